@@ -24,7 +24,7 @@ public class MixinPlayerSkin {
             // SkinConfig as it stands.
             cir.setReturnValue(PlayerSkin.insecure(
                     SkinHandler.CUSTOM_SKIN_ASSET,
-                    SkinConfig.CUSTOM_CAPE_ASSET,
+                    SkinHandler.CUSTOM_CAPE_ASSET,
                     null,
                     PlayerModelType.WIDE
             ));
