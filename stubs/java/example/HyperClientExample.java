@@ -1,0 +1,23 @@
+// The README's example: does the host's part only. Starts the stand-in game through the loader (run it with
+// -Djava.system.class.loader=net.fabricmc.loader.impl.launch.StandInClassLoader), joins a world, runs a few
+// ticks, renders a frame and prints what the frame drew.
+package example;
+
+import java.nio.file.Files;
+
+import net.minecraft.client.Minecraft;
+
+public class HyperClientExample {
+    public static void main(String[] args) throws Exception {
+        Minecraft mc = Minecraft.start(Files.createTempDirectory("hyperclient-example").toFile());
+        mc.joinWorld();
+        for (int i = 0; i < 40; i++) {
+            mc.runTick();
+            Thread.sleep(50);
+        }
+        mc.renderFrame();
+        mc.lastFrame().describe().forEach(System.out::println);
+        mc.stop();
+        System.exit(0);
+    }
+}

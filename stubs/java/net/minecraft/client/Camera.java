@@ -1,0 +1,101 @@
+// Stand-in for Minecraft's Camera: follows its entity's eyes and rotation, backs off in third person, gives the FOV.
+package net.minecraft.client;
+
+import net.minecraft.util.Mth;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+import org.joml.Quaternionf;
+import org.joml.Vector3f;
+
+public class Camera {
+    /** How far the third-person camera sits from the eyes. */
+    public static final float THIRD_PERSON_DISTANCE = 4.0F;
+
+    private Level level;
+    private Entity entity;
+    private Vec3 position = Vec3.ZERO;
+    private float xRot;
+    private float yRot;
+    private final Quaternionf rotation = new Quaternionf();
+    private final Vector3f forwards = new Vector3f(0.0F, 0.0F, 1.0F);
+    private boolean detached;
+    private boolean initialized;
+
+    /** Points the camera from the entity for this frame. */
+    public void setup(Level level, Entity entity, float partialTick) {
+        this.level = level;
+        this.entity = entity;
+        this.initialized = true;
+        alignWithEntity(partialTick);
+    }
+
+    /**
+     * Takes the entity's interpolated rotation and eye position, then turns for the camera type
+     * (the front view looks back at the entity) and, when detached, moves back from the eyes.
+     */
+    public void alignWithEntity(float partialTick) {
+        setRotation(this.entity.getViewYRot(partialTick), this.entity.getViewXRot(partialTick));
+        setPosition(this.entity.getEyePosition(partialTick));
+        boolean mirrored = Minecraft.getInstance().options.getCameraType().isMirrored();
+        setRotation(this.yRot + (mirrored ? 180.0F : 0.0F), mirrored ? -this.xRot : this.xRot);
+        this.detached = !Minecraft.getInstance().options.getCameraType().isFirstPerson();
+        if (this.detached) {
+            setPosition(this.position.subtract(new Vec3(this.forwards.x, this.forwards.y, this.forwards.z).scale(THIRD_PERSON_DISTANCE)));
+        }
+    }
+
+    protected void setRotation(float yRot, float xRot) {
+        this.xRot = xRot;
+        this.yRot = yRot;
+        this.rotation.rotationYXZ(-yRot * Mth.DEG_TO_RAD, xRot * Mth.DEG_TO_RAD, 0.0F);
+        Vec3 view = Vec3.directionFromRotation(xRot, yRot);
+        this.forwards.set((float) view.x, (float) view.y, (float) view.z);
+    }
+
+    protected void setPosition(Vec3 position) {
+        this.position = position;
+    }
+
+    /** The field of view in degrees: the FOV option. */
+    public float calculateFov(float partialTick) {
+        return ((Number) Minecraft.getInstance().options.fov().get()).floatValue();
+    }
+
+    public Vec3 position() {
+        return this.position;
+    }
+
+    public Entity entity() {
+        return this.entity;
+    }
+
+    public Level level() {
+        return this.level;
+    }
+
+    public float xRot() {
+        return this.xRot;
+    }
+
+    public float yRot() {
+        return this.yRot;
+    }
+
+    public Quaternionf rotation() {
+        return this.rotation;
+    }
+
+    public Vector3f forwardVector() {
+        return this.forwards;
+    }
+
+    public boolean isDetached() {
+        return this.detached;
+    }
+
+    public boolean isInitialized() {
+        return this.initialized;
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for Minecraft's options screen: its title and Done; leaving it saves the options and
+// returns to the screen that opened it.
+package net.minecraft.client.gui.screens.options;
+
+import net.minecraft.client.Options;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+
+public class OptionsScreen extends Screen {
+    private final Screen lastScreen;
+    private final Options options;
+
+    public OptionsScreen(Screen lastScreen, Options options) {
+        super(Component.literal("Options"));
+        this.lastScreen = lastScreen;
+        this.options = options;
+    }
+
+    @Override
+    protected void init() {
+        this.addRenderableWidget(Button.builder(Component.literal("Done"), b -> this.onClose())
+                .bounds(this.width / 2 - 100, this.height - 27, 200, 20).build());
+    }
+
+    @Override
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
+        graphics.centeredText(this.font, this.title, this.width / 2, 15, 0xFFFFFFFF);
+    }
+
+    @Override
+    public void removed() {
+        this.options.save();
+    }
+
+    @Override
+    public void onClose() {
+        this.minecraft.setScreenAndShow(this.lastScreen);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's EntityRenderState: what one frame draws of an entity (position, light, name tag).
+package net.minecraft.client.renderer.entity.state;
+
+import net.minecraft.network.chat.Component;
+
+import org.jetbrains.annotations.Nullable;
+
+public class EntityRenderState {
+    public String entityType = "";
+    public double x;
+    public double y;
+    public double z;
+    public float ageInTicks;
+    public float boundingBoxWidth;
+    public float boundingBoxHeight;
+    public boolean isInvisible;
+    public boolean displayFireAnimation;
+    public int lightCoords = 0xF000F0;
+    public @Nullable Component nameTag;
+}

@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's EquipmentSlot: the hand and armour slots.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot {
+    MAINHAND(Type.HAND),
+    OFFHAND(Type.HAND),
+    FEET(Type.HUMANOID_ARMOR),
+    LEGS(Type.HUMANOID_ARMOR),
+    CHEST(Type.HUMANOID_ARMOR),
+    HEAD(Type.HUMANOID_ARMOR);
+
+    private final Type type;
+
+    EquipmentSlot(Type type) {
+        this.type = type;
+    }
+
+    public Type getType() {
+        return this.type;
+    }
+
+    public boolean isArmor() {
+        return this.type == Type.HUMANOID_ARMOR;
+    }
+
+    public enum Type {
+        HAND,
+        HUMANOID_ARMOR
+    }
+}

@@ -1,0 +1,75 @@
+// Stand-in for Minecraft's PlayerTeam: a team with members, colour, prefix and suffix.
+package net.minecraft.world.scores;
+
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.Optional;
+import java.util.Set;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+
+import org.jetbrains.annotations.Nullable;
+
+public class PlayerTeam {
+    private final Scoreboard scoreboard;
+    private final String name;
+    private final Set<String> players = new LinkedHashSet<>();
+    private @Nullable TeamColor color;
+    private Component playerPrefix = Component.empty();
+    private Component playerSuffix = Component.empty();
+
+    public PlayerTeam(Scoreboard scoreboard, String name) {
+        this.scoreboard = scoreboard;
+        this.name = name;
+    }
+
+    /** The name with the team's prefix, colour and suffix; a copy of the name when there is no team. */
+    public static MutableComponent formatNameForTeam(@Nullable PlayerTeam team, Component name) {
+        return team == null ? Component.empty().append(name) : team.getFormattedName(name);
+    }
+
+    public MutableComponent getFormattedName(Component name) {
+        MutableComponent coloured = Component.empty().append(name);
+        if (this.color != null) {
+            coloured.withStyle(this.color.formatting());
+        }
+        return Component.empty().append(this.playerPrefix).append(coloured).append(this.playerSuffix);
+    }
+
+    public Scoreboard getScoreboard() {
+        return this.scoreboard;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public Collection<String> getPlayers() {
+        return this.players;
+    }
+
+    public Optional<TeamColor> getColor() {
+        return Optional.ofNullable(this.color);
+    }
+
+    public void setColor(@Nullable TeamColor color) {
+        this.color = color;
+    }
+
+    public Component getPlayerPrefix() {
+        return this.playerPrefix;
+    }
+
+    public void setPlayerPrefix(@Nullable Component prefix) {
+        this.playerPrefix = prefix == null ? Component.empty() : prefix;
+    }
+
+    public Component getPlayerSuffix() {
+        return this.playerSuffix;
+    }
+
+    public void setPlayerSuffix(@Nullable Component suffix) {
+        this.playerSuffix = suffix == null ? Component.empty() : suffix;
+    }
+}

@@ -1,0 +1,105 @@
+// Stand-in for Minecraft's Scoreboard: objectives, display slots, scores and teams.
+package net.minecraft.world.scores;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.EnumMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.numbers.NumberFormat;
+
+import org.jetbrains.annotations.Nullable;
+
+public class Scoreboard {
+    private final Map<String, Objective> objectives = new LinkedHashMap<>();
+    private final Map<DisplaySlot, Objective> displayObjectives = new EnumMap<>(DisplaySlot.class);
+    private final Map<Objective, Map<String, PlayerScoreEntry>> scores = new LinkedHashMap<>();
+    private final Map<String, PlayerTeam> teams = new LinkedHashMap<>();
+    private final Map<String, PlayerTeam> teamsByPlayer = new LinkedHashMap<>();
+
+    public Objective addObjective(String name, Component displayName, @Nullable NumberFormat numberFormat) {
+        if (this.objectives.containsKey(name)) {
+            throw new IllegalArgumentException("An objective with the name '" + name + "' already exists!");
+        }
+        Objective objective = new Objective(this, name, displayName, numberFormat);
+        this.objectives.put(name, objective);
+        this.scores.put(objective, new LinkedHashMap<>());
+        return objective;
+    }
+
+    public @Nullable Objective getObjective(String name) {
+        return this.objectives.get(name);
+    }
+
+    public Collection<Objective> getObjectives() {
+        return this.objectives.values();
+    }
+
+    public void removeObjective(Objective objective) {
+        this.objectives.remove(objective.getName());
+        this.scores.remove(objective);
+        this.displayObjectives.values().removeIf(o -> o == objective);
+    }
+
+    public void setDisplayObjective(DisplaySlot slot, @Nullable Objective objective) {
+        if (objective == null) {
+            this.displayObjectives.remove(slot);
+        } else {
+            this.displayObjectives.put(slot, objective);
+        }
+    }
+
+    public @Nullable Objective getDisplayObjective(DisplaySlot slot) {
+        return this.displayObjectives.get(slot);
+    }
+
+    public void setScore(String owner, Objective objective, int value) {
+        setScore(owner, objective, value, null, null);
+    }
+
+    public void setScore(String owner, Objective objective, int value, @Nullable Component display, @Nullable NumberFormat numberFormat) {
+        this.scores.get(objective).put(owner, new PlayerScoreEntry(owner, value, display, numberFormat));
+    }
+
+    public void resetScore(String owner, Objective objective) {
+        this.scores.get(objective).remove(owner);
+    }
+
+    /** The scores in the objective, in the order they were first set. */
+    public Collection<PlayerScoreEntry> listPlayerScores(Objective objective) {
+        Map<String, PlayerScoreEntry> entries = this.scores.get(objective);
+        return entries == null ? List.of() : new ArrayList<>(entries.values());
+    }
+
+    public PlayerTeam addPlayerTeam(String name) {
+        if (this.teams.containsKey(name)) {
+            throw new IllegalArgumentException("A team with the name '" + name + "' already exists!");
+        }
+        PlayerTeam team = new PlayerTeam(this, name);
+        this.teams.put(name, team);
+        return team;
+    }
+
+    public @Nullable PlayerTeam getPlayerTeam(String name) {
+        return this.teams.get(name);
+    }
+
+    public boolean addPlayerToTeam(String player, PlayerTeam team) {
+        PlayerTeam old = this.teamsByPlayer.put(player, team);
+        if (old != null) old.getPlayers().remove(player);
+        team.getPlayers().add(player);
+        return true;
+    }
+
+    public void removePlayerFromTeam(String player) {
+        PlayerTeam team = this.teamsByPlayer.remove(player);
+        if (team != null) team.getPlayers().remove(player);
+    }
+
+    public @Nullable PlayerTeam getPlayersTeam(String player) {
+        return this.teamsByPlayer.get(player);
+    }
+}
