@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -16,9 +19,13 @@ import org.Lorvovex.HyperClient.Config.FreelookConfig;
 import org.Lorvovex.HyperClient.Config.FullbrightConfig;
 import org.Lorvovex.HyperClient.HudManager.HudComponent;
 import org.Lorvovex.HyperClient.HudManager.HudManager;
+import org.Lorvovex.HyperClient.handler.SkinHandler;
 import org.Lorvovex.HyperClient.handler.keybinding.FeatherKeys;
 import org.Lorvovex.HyperClient.ui.render.RenderPipelines;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.opengl.GL11;
+
+import javax.imageio.ImageIO;
 
 /** J1: the game starts with the mod installed. */
 class StartTest {
@@ -30,6 +37,10 @@ class StartTest {
         Files.writeString(dir.resolve("feather/fog.json"), "{\"fogIntensity\": 3.0, \"enabled\": true}");
         Files.writeString(dir.resolve("feather/fullbright.json"), "{\"enabled\": true, \"brightnessLevel\": 7.5}");
         Files.writeString(dir.resolve("config/freelook.json"), "{\"sensitivity\": 2.5}");
+        Path skin = dir.resolve("skin.png");
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", skin.toFile());
+        Files.writeString(dir.resolve("feather/skin.json"), "{\"skinEnabled\": true, \"sourceType\": \"FILE\", \"currentSkinSource\": \""
+                + skin.toString().replace("\\", "/") + "\", \"capeEnabled\": true, \"capeUrl\": \"" + skin.toUri() + "\"}");
         Files.writeString(dir.resolve("feather/presets/default.json"), "{\"fps\": {\"x\": 42, \"y\": 17, \"scale\": 1.5, \"enabled\": true}}");
 
         Minecraft mc = TestGame.start(dir);
@@ -52,6 +63,20 @@ class StartTest {
         mc.joinWorld();
         mc.renderFrame();
         assertTrue(mc.lastFrame().strings().stream().anyMatch(s -> s.startsWith("FPS: ")));
+
+        // The saved custom skin and cape are loaded again.
+        TestGame.tickUntil(mc, () -> SkinHandler.CUSTOM_SKIN_ASSET != null && SkinHandler.CUSTOM_CAPE_ASSET != null);
+
+        // GL debug output is on: a GL error is printed.
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            GL11.glBindTexture(0x1234, 0);
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(printed.toString().contains("[OpenGL Debug Message]"), printed.toString());
 
         // Lighter defaults applied once the client has started, and the marker written.
         assertFalse(mc.options.ambientOcclusion().get());
