@@ -42,9 +42,10 @@ public final class FabricLoaderImpl implements FabricLoader {
         }
     }
 
-    /** Called by the game's start with its --gameDir. */
+    /** Called by the game's start with its --gameDir; the config folder exists from then on. */
     public void setGameDir(Path gameDir) {
         this.gameDir = gameDir;
+        getConfigDir();
     }
 
     @Override
