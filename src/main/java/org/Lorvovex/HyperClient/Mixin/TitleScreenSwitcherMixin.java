@@ -2,13 +2,16 @@ package org.Lorvovex.HyperClient.Mixin;
 
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.network.chat.Component;
 
+import org.Lorvovex.HyperClient.Config.FeatherConfig;
 import org.Lorvovex.HyperClient.Mixin.accessor.ScreenAccessor;
+import org.Lorvovex.HyperClient.Screen.HyperTitleScreen;
 import org.Lorvovex.HyperClient.Screen.ModMenuScreen;
 import org.Lorvovex.HyperClient.Screen.TitleScreenSwitcherScreen;
 import org.Lorvovex.HyperClient.Screen.Widget.DarkButton;
@@ -22,6 +25,18 @@ public abstract class TitleScreenSwitcherMixin extends Screen {
 
     protected TitleScreenSwitcherMixin(Component title) {
         super(title);
+    }
+
+    /**
+     * Swaps in HyperTitleScreen when the hyper layout is chosen, and cancels, so no vanilla title
+     * widgets are built.
+     */
+    @Inject(method = "init", at = @At("HEAD"), cancellable = true)
+    private void feather$overrideTitleScreen(CallbackInfo ci) {
+        if (FeatherConfig.useFeatherTitleScreen) {
+            Minecraft.getInstance().setScreenAndShow(new HyperTitleScreen());
+            ci.cancel();
+        }
     }
 
     /**

@@ -67,8 +67,12 @@ public class AccountSwitcherScreen extends Screen {
             }
         ));
 
-        this.addRenderableWidget(new DarkButton(centerX - 100, centerY + 30, 200, 20, 
+        this.addRenderableWidget(new DarkButton(centerX - 100, centerY + 30, 98, 20, 
             Component.literal("Change Skin"), (b) -> this.minecraft.setScreenAndShow(new SkinManagerScreen(this))
+        ));
+
+        this.addRenderableWidget(new DarkButton(centerX + 2, centerY + 30, 98, 20, 
+            Component.literal("Change Cape"), (b) -> this.minecraft.setScreenAndShow(new CapeManagerScreen(this))
         ));
 
         this.addRenderableWidget(new DarkButton(centerX - 100, this.height - 35, 200, 20, 

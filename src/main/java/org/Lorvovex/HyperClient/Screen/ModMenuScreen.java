@@ -5,6 +5,7 @@ import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
@@ -18,6 +19,7 @@ import org.Lorvovex.HyperClient.Screen.Widget.ModEntry;
 import org.Lorvovex.HyperClient.ui.render.Blur;
 import org.Lorvovex.HyperClient.ui.render.Fonts;
 import org.Lorvovex.HyperClient.ui.render.Render2D;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Grid of mod cards with category and search filters. Picking a card replaces the grid with that
@@ -160,9 +162,9 @@ public class ModMenuScreen extends Screen {
     public boolean keyPressed(KeyEvent event) {
 
         if (settingsScreen != null) {
-            // In settings mode, key 41 leaves settings instead of being forwarded. Every other key
+            // In settings mode, Escape leaves settings instead of being forwarded. Every other key
             // goes to the settings screen.
-            if (event.key() == 41) {
+            if (event.key() == GLFW.GLFW_KEY_ESCAPE) {
                 settingsScreen.onClose();
                 settingsScreen = null;
                 selectedMod = null;
@@ -173,7 +175,7 @@ public class ModMenuScreen extends Screen {
             return settingsScreen.keyPressed(event);
         }
 
-        if (event.key() == 41 || event.key() == 77) {
+        if (event.key() == GLFW.GLFW_KEY_ESCAPE || event.key() == GLFW.GLFW_KEY_END) {
 
             if (searchBar != null && searchBar.isFocused()) {
                 updateFilters();
@@ -182,6 +184,13 @@ public class ModMenuScreen extends Screen {
         }
 
         return super.keyPressed(event);
+    }
+
+    @Override
+    public boolean charTyped(CharacterEvent event) {
+        // Typed text goes to the settings screen too, so its text boxes can be filled in.
+        if (settingsScreen != null) return settingsScreen.charTyped(event);
+        return super.charTyped(event);
     }
 
     @Override

@@ -9,6 +9,7 @@ import net.minecraft.resources.Identifier;
 
 import org.Lorvovex.HyperClient.Config.UHCOverlayConfig;
 import org.Lorvovex.HyperClient.Screen.Widget.DarkButton;
+import org.Lorvovex.HyperClient.Screen.Widget.DarkList;
 import org.Lorvovex.HyperClient.Screen.Widget.DarkSlider;
 
 /**
@@ -97,6 +98,16 @@ public class UHCOverlayConfigScreen extends Screen {
             }
         }));
         panelContentY += 30;
+
+        // The items that have a scale. Picking one makes it the current item; its × removes the
+        // scale and rebuilds the screen.
+        DarkList itemList = new DarkList(this.minecraft, 180, 150, bgY1 + 45, 20, (name, id) -> {
+            this.currentSearch = id;
+            this.init();
+        }, this::init);
+        itemList.setX(panelContentX + 210);
+        config.itemScales.keySet().forEach(id -> itemList.addCape(id, id));
+        addRenderableWidget(itemList);
 
         // Track position 0..1 maps to scale 0..2. For example, a stored 0.4 places the thumb at
         // 0.2.

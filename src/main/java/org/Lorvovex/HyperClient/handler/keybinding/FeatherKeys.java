@@ -5,6 +5,8 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.resources.Identifier;
 
+import org.lwjgl.glfw.GLFW;
+
 public class FeatherKeys {
     public static KeyMapping zoomKey;
     public static KeyMapping freelookKey;
@@ -19,9 +21,9 @@ public class FeatherKeys {
         if (initialized) return;
         KeyMapping.Category featherCategory = KeyMapping.Category.register(Identifier.parse("feather"));
 
-        zoomKey = new KeyMapping("key.feather.zoom", InputConstants.Type.KEYBOARD, 6, featherCategory);
-        freelookKey = new KeyMapping("key.feather.freelook", InputConstants.Type.KEYBOARD, 226, featherCategory);
-        feathersettings = new KeyMapping("key.feather.settings", InputConstants.Type.KEYBOARD, 229, featherCategory);
+        zoomKey = new KeyMapping("key.feather.zoom", InputConstants.Type.KEYBOARD, GLFW.GLFW_KEY_C, featherCategory);
+        freelookKey = new KeyMapping("key.feather.freelook", InputConstants.Type.KEYBOARD, GLFW.GLFW_KEY_LEFT_ALT, featherCategory);
+        feathersettings = new KeyMapping("key.feather.settings", InputConstants.Type.KEYBOARD, GLFW.GLFW_KEY_RIGHT_SHIFT, featherCategory);
 
         // Set only after all three mappings exist.
         initialized = true;
