@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameRenderer: the world part of each frame (target, camera, FOV, fog, level, hands, screen effects).
+// Stand-in for Minecraft's GameRenderer: the world part of each frame (target, camera, FOV, fog, level, hands, screen effects, post effect).
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -12,6 +12,7 @@ import net.minecraft.client.renderer.fog.FogData;
 import net.minecraft.client.renderer.fog.FogRenderer;
 import net.minecraft.client.renderer.item.ItemModelResolver;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
@@ -36,6 +37,8 @@ public class GameRenderer {
     private final Vector4f lastFogColor = new Vector4f();
     private float lastFov;
     private float darkenWorldAmount;
+    private @Nullable PostChain postEffect;
+    private PostChain.@Nullable Applied lastPostProcess;
 
     public GameRenderer(Minecraft minecraft) {
         this.minecraft = minecraft;
@@ -49,11 +52,12 @@ public class GameRenderer {
     /**
      * Draws the world for this frame when a level is joined: picks the crosshair target, sets up
      * the camera and FOV, fog distances and colour, then the level (fluids, entities, outline), the
-     * first-person items and the fire overlay. The GUI pass comes after, from the caller.
+     * first-person items and the fire overlay, then the post effect. The GUI pass comes after, from the caller.
      */
     public void render(DeltaTracker deltaTracker) {
         SubmitNodeCollector collector = new SubmitNodeCollector();
         this.lastSubmits = collector;
+        this.lastPostProcess = null;
         LocalPlayer player = this.minecraft.player;
         ClientLevel level = this.minecraft.level;
         if (player == null || level == null) {
@@ -74,6 +78,31 @@ public class GameRenderer {
             }
             this.screenEffectRenderer.submitScreenEffects(partialTick, collector);
         }
+        if (this.postEffect != null) {
+            this.lastPostProcess = this.postEffect.process();
+        }
+    }
+
+    /** Loads the post effect with this id and applies it to each frame from now on (none when it can't be loaded). */
+    public void setPostEffect(Identifier id) {
+        this.postEffect = PostChain.load(this.minecraft.getResourceManager(), id);
+    }
+
+    public void clearPostEffect() {
+        this.postEffect = null;
+    }
+
+    public @Nullable Identifier currentPostEffect() {
+        return this.postEffect == null ? null : this.postEffect.id();
+    }
+
+    public @Nullable PostChain currentPostChain() {
+        return this.postEffect;
+    }
+
+    /** What the last frame's post-processing was given, or null when none ran. */
+    public PostChain.@Nullable Applied lastPostProcess() {
+        return this.lastPostProcess;
     }
 
     /** Sets Minecraft.hitResult: the nearest entity within 3 blocks, else the block within 4.5, else a miss. */

@@ -8,6 +8,9 @@ import java.io.FileReader;
 import java.io.FileWriter;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.PostChain;
+import net.minecraft.resources.Identifier;
 
 /**
  * Motion blur settings, stored as JSON under feather/motionblur.json.
@@ -15,6 +18,10 @@ import net.minecraft.client.Minecraft;
 public class MotionBlurConfig {
     private static final File FILE = new File(Minecraft.getInstance().gameDirectory, "feather/motionblur.json");
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
+    /**
+     * assets/hyperclient/post_effect/motion_blur.json: blends each frame with the previous one.
+     */
+    public static final Identifier POST_EFFECT = Identifier.fromNamespaceAndPath("hyperclient", "motion_blur");
 
     private static MotionBlurConfig INSTANCE;
 
@@ -45,6 +52,12 @@ public class MotionBlurConfig {
 
         // The cast avoids integer division; blurAmount 5 gives 0.5 and 10 gives 0.0.
         float factor = 1.0f - ((float) this.blurAmount / 10.0f);
+
+        // The factor is the previous frame's weight in the blend.
+        GameRenderer renderer = Minecraft.getInstance().gameRenderer;
+        if (!POST_EFFECT.equals(renderer.currentPostEffect())) renderer.setPostEffect(POST_EFFECT);
+        PostChain chain = renderer.currentPostChain();
+        if (chain != null) chain.setUniform("BlendFactor", factor);
     }
 
     public static void load() {
