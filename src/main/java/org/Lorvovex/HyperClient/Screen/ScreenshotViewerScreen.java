@@ -285,6 +285,10 @@ public class ScreenshotViewerScreen extends Screen {
         if (searchBox != null && !lightboxOpen && !searchBox.getValue().equals(searchQuery)) {
             searchQuery = searchBox.getValue();
             applySearch();
+            // The name buttons are built for the filtered list, so they are built again; the new
+            // search box keeps the focus.
+            rebuildWidgets();
+            setFocused(searchBox);
         }
     }
 
