@@ -15,10 +15,10 @@ import org.Lorvovex.HyperClient.Mixin.accessor.ChatComponentAccessor;
 
 public class ChatHud extends HudComponent {
     /**
-     * Lines are rebuilt only when the message count changes. An equal count keeps the cached
-     * lines.
+     * Lines are rebuilt only when the newest message changes, so a full history still shows new
+     * messages.
      */
-    private int lastMessageCount = 0;
+    private GuiMessage lastNewest = null;
     private final List<GuiMessage.Line> chatLines = new ArrayList<>();
 
     public ChatHud() {
@@ -32,7 +32,8 @@ public class ChatHud extends HudComponent {
         Minecraft mc = Minecraft.getInstance();
         List<GuiMessage> allMessages = ((ChatComponentAccessor) mc.gui.hud.getChat()).getAllMessages();
 
-        if (allMessages.size() == lastMessageCount) return;
+        GuiMessage newest = allMessages.isEmpty() ? null : allMessages.get(0);
+        if (newest == lastNewest) return;
 
         chatLines.clear();
         // 200 - 8 = 192 px wrap width, which leaves 4 px on each side of text drawn at x 4.
@@ -48,7 +49,7 @@ public class ChatHud extends HudComponent {
             // Wrapping stops once more than 10 lines are collected, since render fits at most 10.
             if (chatLines.size() > 10) break;
         }
-        lastMessageCount = allMessages.size();
+        lastNewest = newest;
     }
 
     @Override
