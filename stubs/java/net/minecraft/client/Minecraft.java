@@ -34,6 +34,8 @@ import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.packs.repository.PackRepository;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.packs.resources.TickedReload;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 
 import org.lwjgl.glfw.GLFW;
@@ -95,8 +97,8 @@ public class Minecraft {
         // Fabric runs the client entrypoints from inside the game's constructor.
         FabricLoaderImpl.INSTANCE.invokeClientEntrypoints();
 
-        reloadResourcePacks(false);
-        setScreenAndShow(new TitleScreen());
+        // The title screen opens once the first resource load has finished.
+        reloadResourcePacks(false).thenRun(() -> setScreenAndShow(new TitleScreen()));
     }
 
     /** Creates the game in this directory and fires CLIENT_STARTED, as the game's start does. */
@@ -146,9 +148,19 @@ public class Minecraft {
         if (reload != null) reload.tick();
         if (level != null) level.tickTime();
         if (player != null) player.tick();
+        if (level != null) level.tickEntities();
+        if (player != null && gui.screen() == null) handleKeybinds();
         if (gui.screen() != null) gui.screen().tick();
         gui.tick();
         ClientTickEvents.END_CLIENT_TICK.listeners().forEach(l -> l.onEndTick(this));
+    }
+
+    /** F5 cycles the camera type; an attack hurts the targeted living entity (a fist: 1 damage). */
+    private void handleKeybinds() {
+        while (options.keyTogglePerspective.consumeClick()) options.setCameraType(options.getCameraType().cycle());
+        while (options.keyAttack.consumeClick()) {
+            if (hitResult instanceof EntityHitResult hit && hit.getEntity() instanceof LivingEntity target) target.hurt(1.0F);
+        }
     }
 
     public void renderFrame() {

@@ -31,6 +31,7 @@ public class Options {
     public final KeyMapping keyDown = new KeyMapping("key.back", InputConstants.Type.KEYBOARD, GLFW.GLFW_KEY_S, KeyMapping.Category.MOVEMENT);
     public final KeyMapping keyRight = new KeyMapping("key.right", InputConstants.Type.KEYBOARD, GLFW.GLFW_KEY_D, KeyMapping.Category.MOVEMENT);
     public final KeyMapping keyJump = new KeyMapping("key.jump", InputConstants.Type.KEYBOARD, GLFW.GLFW_KEY_SPACE, KeyMapping.Category.MOVEMENT);
+    public final KeyMapping keyTogglePerspective = new KeyMapping("key.togglePerspective", InputConstants.Type.KEYBOARD, GLFW.GLFW_KEY_F5, KeyMapping.Category.MISC);
 
     private final OptionInstance<Double> gamma = option("gamma", 0.5);
     private final OptionInstance<Integer> fov = option("fov", 70);
