@@ -122,7 +122,7 @@ public class PotionsHud extends HudComponent {
         // Drawn in fixed grey, not the active colour. The background is off here because
         // shouldShowBackground finds no effects.
         if (effects.isEmpty()) {
-            graphics.text(mc.font, "No active effects", 2, 2, 0xAAAAAA, false);
+            graphics.text(mc.font, "No active effects", 2, 2, 0xFFAAAAAA, false);
         }
     }
 
