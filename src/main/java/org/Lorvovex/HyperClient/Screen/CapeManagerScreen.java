@@ -123,14 +123,14 @@ public class CapeManagerScreen extends Screen {
                 int spinnerCY = y + 37;
                 SpinnerRenderer.render(graphics, spinnerCX, spinnerCY, 200);
             }
-            graphics.centeredText(this.font, Component.literal(cape.name), x + 30, y + cardHeight - 12, isHovered ? 0xFFFFFF : 0x888888);
+            graphics.centeredText(this.font, Component.literal(cape.name), x + 30, y + cardHeight - 12, isHovered ? 0xFFFFFFFF : 0xFF888888);
         }
 
             graphics.nextStratum();
 
         // Centres the title over the area right of the sidebar. For width 480 that is (480+150)/2
         // = 315.
-        graphics.centeredText(this.font, this.title, (this.width + this.sidebarWidth) / 2, 15, 0xFFFFFF);
+        graphics.centeredText(this.font, this.title, (this.width + this.sidebarWidth) / 2, 15, 0xFFFFFFFF);
 
         super.extractRenderState(graphics, mouseX, mouseY, a);
     }
