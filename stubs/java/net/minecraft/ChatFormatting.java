@@ -30,14 +30,6 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    public char getChar() {
-        return this.code;
-    }
-
-    public boolean isColor() {
-        return this.color != null;
-    }
-
     public @Nullable Integer getColor() {
         return this.color;
     }

@@ -87,15 +87,7 @@ public class Camera {
         return this.rotation;
     }
 
-    public Vector3f forwardVector() {
-        return this.forwards;
-    }
-
     public boolean isDetached() {
         return this.detached;
-    }
-
-    public boolean isInitialized() {
-        return this.initialized;
     }
 }

@@ -64,8 +64,4 @@ public class KeyMapping {
     public InputConstants.Key getKey() {
         return key;
     }
-
-    public Category getCategory() {
-        return category;
-    }
 }

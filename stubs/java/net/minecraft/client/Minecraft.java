@@ -133,10 +133,6 @@ public class Minecraft {
         running = false;
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     public void execute(Runnable task) {
         if (Thread.currentThread() == gameThread) task.run();
         else tasks.add(task);

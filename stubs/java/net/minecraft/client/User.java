@@ -22,8 +22,4 @@ public class User {
     public UUID getProfileId() {
         return uuid;
     }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
 }

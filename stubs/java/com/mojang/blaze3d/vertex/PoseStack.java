@@ -58,12 +58,6 @@ public class PoseStack {
         last.normal.rotate(rotation);
     }
 
-    public void setIdentity() {
-        Pose last = last();
-        last.pose.identity();
-        last.normal.identity();
-    }
-
     public Pose last() {
         return this.poses.getLast();
     }

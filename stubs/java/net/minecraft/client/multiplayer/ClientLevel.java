@@ -2,7 +2,6 @@
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -99,20 +98,12 @@ public class ClientLevel extends Level {
         this.entities.put(entity.getId(), entity);
     }
 
-    public void removeEntity(Entity entity) {
-        this.entities.remove(entity.getId());
-    }
-
     public @Nullable Entity getEntity(int id) {
         return this.entities.get(id);
     }
 
     public Iterable<Entity> entitiesForRendering() {
         return Collections.unmodifiableCollection(this.entities.values());
-    }
-
-    public int getEntityCount() {
-        return this.entities.size();
     }
 
     public List<AbstractClientPlayer> players() {
@@ -136,10 +127,6 @@ public class ClientLevel extends Level {
         if (this.connection != null) {
             this.connection.close(reason);
         }
-    }
-
-    public Collection<Entity> getEntities() {
-        return Collections.unmodifiableCollection(this.entities.values());
     }
 
     /** The client's copy of the level's data: its game time. */

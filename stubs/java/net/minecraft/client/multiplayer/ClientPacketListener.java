@@ -35,10 +35,6 @@ public class ClientPacketListener {
         }
     }
 
-    public ClientLevel getLevel() {
-        return this.level;
-    }
-
     public Collection<PlayerInfo> getOnlinePlayers() {
         return Collections.unmodifiableCollection(this.playerInfoMap.values());
     }
@@ -61,11 +57,6 @@ public class ClientPacketListener {
         return info;
     }
 
-    /** A player-list remove from the server. */
-    public void removePlayer(UUID id) {
-        this.playerInfoMap.remove(id);
-    }
-
     /** A latency update from the server. */
     public void handlePlayerLatency(UUID id, int latency) {
         PlayerInfo info = this.playerInfoMap.get(id);
@@ -84,9 +75,5 @@ public class ClientPacketListener {
 
     public boolean isClosed() {
         return this.closed;
-    }
-
-    public @Nullable Component getDisconnectReason() {
-        return this.disconnectReason;
     }
 }

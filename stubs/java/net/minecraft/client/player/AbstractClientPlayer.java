@@ -36,11 +36,6 @@ public class AbstractClientPlayer extends Player {
         return info != null && info.getGameMode() == GameType.SPECTATOR;
     }
 
-    public boolean isCreative() {
-        PlayerInfo info = getPlayerInfo();
-        return info != null && info.getGameMode() == GameType.CREATIVE;
-    }
-
     /** The skin from the player-list entry, or straight from the skin manager when the player is not listed. */
     public PlayerSkin getSkin() {
         PlayerInfo info = getPlayerInfo();

@@ -164,10 +164,6 @@ public class GameRenderer {
         return near;
     }
 
-    public void setDarkenWorldAmount(float darkenWorldAmount) {
-        this.darkenWorldAmount = darkenWorldAmount;
-    }
-
     /** What the last frame's world part submitted (entities, name tags, outline, items, fire). */
     public SubmitNodeCollector lastSubmits() {
         return this.lastSubmits;

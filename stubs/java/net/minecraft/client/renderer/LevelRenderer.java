@@ -87,10 +87,6 @@ public class LevelRenderer {
         }
     }
 
-    public EntityRenderDispatcher getEntityRenderDispatcher() {
-        return this.entityRenderDispatcher;
-    }
-
     /** The water surfaces of the last compile, with the tint each was drawn with. */
     public List<FluidRenderer.FluidQuad> compiledFluids() {
         return Collections.unmodifiableList(this.compiledFluids);

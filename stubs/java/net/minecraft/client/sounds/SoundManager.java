@@ -12,11 +12,4 @@ public class SoundManager {
     public void play(SoundInstance sound) {
         this.played.add(sound);
     }
-
-    /**
-     * Every sound asked for so far, oldest first.
-     */
-    public List<SoundInstance> getPlayed() {
-        return this.played;
-    }
 }

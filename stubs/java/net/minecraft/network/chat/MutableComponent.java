@@ -20,10 +20,6 @@ public class MutableComponent implements Component {
         this.translationKey = translationKey;
     }
 
-    public @Nullable String getTranslationKey() {
-        return this.translationKey;
-    }
-
     @Override
     public String getString() {
         StringBuilder sb = new StringBuilder(this.text != null ? this.text : this.translationKey);

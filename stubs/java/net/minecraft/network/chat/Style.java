@@ -25,10 +25,6 @@ public final class Style {
         return this.color;
     }
 
-    public @Nullable FontDescription getFont() {
-        return this.font;
-    }
-
     public Style withColor(@Nullable ChatFormatting formatting) {
         return new Style(formatting != null ? formatting.getColor() : null, this.font);
     }

@@ -13,10 +13,6 @@ public class MobEffect {
         this.color = color;
     }
 
-    public boolean isBeneficial() {
-        return this.beneficial;
-    }
-
     public int getColor() {
         return this.color;
     }

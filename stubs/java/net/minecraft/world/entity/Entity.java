@@ -181,10 +181,6 @@ public class Entity {
         return this.remainingFireTicks > 0;
     }
 
-    public int getRemainingFireTicks() {
-        return this.remainingFireTicks;
-    }
-
     public void setRemainingFireTicks(int ticks) {
         this.remainingFireTicks = ticks;
     }
@@ -195,14 +191,6 @@ public class Entity {
 
     public Component getName() {
         return this.customName != null ? this.customName : Component.translatable("entity.minecraft." + this.typeName);
-    }
-
-    public @Nullable Component getCustomName() {
-        return this.customName;
-    }
-
-    public void setCustomName(@Nullable Component customName) {
-        this.customName = customName;
     }
 
     public boolean hasCustomName() {
@@ -224,10 +212,6 @@ public class Entity {
 
     public boolean isRemoved() {
         return this.removed;
-    }
-
-    public void discard() {
-        this.removed = true;
     }
 
     public void tick() {

@@ -19,10 +19,6 @@ public enum EquipmentSlot {
         return this.type;
     }
 
-    public boolean isArmor() {
-        return this.type == Type.HUMANOID_ARMOR;
-    }
-
     public enum Type {
         HAND,
         HUMANOID_ARMOR

@@ -53,10 +53,6 @@ public class LivingEntity extends Entity {
         return this.activeEffects.values();
     }
 
-    public boolean hasEffect(Holder<MobEffect> effect) {
-        return this.activeEffects.containsKey(effect);
-    }
-
     public @Nullable MobEffectInstance getEffect(Holder<MobEffect> effect) {
         return this.activeEffects.get(effect);
     }
@@ -67,10 +63,6 @@ public class LivingEntity extends Entity {
 
     public void removeEffect(Holder<MobEffect> effect) {
         this.activeEffects.remove(effect);
-    }
-
-    public float getHealth() {
-        return this.health;
     }
 
     public void setHealth(float health) {

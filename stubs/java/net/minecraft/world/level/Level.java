@@ -32,11 +32,6 @@ public abstract class Level {
         this.waterBlocks.add(pos);
     }
 
-    public void setAir(BlockPos pos) {
-        this.solidBlocks.remove(pos);
-        this.waterBlocks.remove(pos);
-    }
-
     public boolean isSolidAt(BlockPos pos) {
         return this.solidBlocks.contains(pos);
     }

@@ -50,24 +50,12 @@ public class Vec3 {
         return new Vec3(this.x * factor, this.y * factor, this.z * factor);
     }
 
-    public Vec3 multiply(double fx, double fy, double fz) {
-        return new Vec3(this.x * fx, this.y * fy, this.z * fz);
-    }
-
     public double length() {
         return Math.sqrt(lengthSqr());
     }
 
     public double lengthSqr() {
         return this.x * this.x + this.y * this.y + this.z * this.z;
-    }
-
-    public double horizontalDistance() {
-        return Math.sqrt(this.x * this.x + this.z * this.z);
-    }
-
-    public double distanceTo(Vec3 other) {
-        return subtract(other).length();
     }
 
     public Vec3 normalize() {

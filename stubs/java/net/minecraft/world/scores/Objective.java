@@ -31,16 +31,8 @@ public class Objective {
         return this.displayName;
     }
 
-    public void setDisplayName(Component displayName) {
-        this.displayName = displayName;
-    }
-
     public @Nullable NumberFormat numberFormat() {
         return this.numberFormat;
-    }
-
-    public void setNumberFormat(@Nullable NumberFormat numberFormat) {
-        this.numberFormat = numberFormat;
     }
 
     public NumberFormat numberFormatOrDefault(NumberFormat defaultFormat) {

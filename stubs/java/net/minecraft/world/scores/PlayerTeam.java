@@ -56,20 +56,4 @@ public class PlayerTeam {
     public void setColor(@Nullable TeamColor color) {
         this.color = color;
     }
-
-    public Component getPlayerPrefix() {
-        return this.playerPrefix;
-    }
-
-    public void setPlayerPrefix(@Nullable Component prefix) {
-        this.playerPrefix = prefix == null ? Component.empty() : prefix;
-    }
-
-    public Component getPlayerSuffix() {
-        return this.playerSuffix;
-    }
-
-    public void setPlayerSuffix(@Nullable Component suffix) {
-        this.playerSuffix = suffix == null ? Component.empty() : suffix;
-    }
 }

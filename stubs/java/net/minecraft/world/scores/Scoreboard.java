@@ -17,7 +17,6 @@ public class Scoreboard {
     private final Map<String, Objective> objectives = new LinkedHashMap<>();
     private final Map<DisplaySlot, Objective> displayObjectives = new EnumMap<>(DisplaySlot.class);
     private final Map<Objective, Map<String, PlayerScoreEntry>> scores = new LinkedHashMap<>();
-    private final Map<String, PlayerTeam> teams = new LinkedHashMap<>();
     private final Map<String, PlayerTeam> teamsByPlayer = new LinkedHashMap<>();
 
     public Objective addObjective(String name, Component displayName, @Nullable NumberFormat numberFormat) {
@@ -28,20 +27,6 @@ public class Scoreboard {
         this.objectives.put(name, objective);
         this.scores.put(objective, new LinkedHashMap<>());
         return objective;
-    }
-
-    public @Nullable Objective getObjective(String name) {
-        return this.objectives.get(name);
-    }
-
-    public Collection<Objective> getObjectives() {
-        return this.objectives.values();
-    }
-
-    public void removeObjective(Objective objective) {
-        this.objectives.remove(objective.getName());
-        this.scores.remove(objective);
-        this.displayObjectives.values().removeIf(o -> o == objective);
     }
 
     public void setDisplayObjective(DisplaySlot slot, @Nullable Objective objective) {
@@ -64,39 +49,10 @@ public class Scoreboard {
         this.scores.get(objective).put(owner, new PlayerScoreEntry(owner, value, display, numberFormat));
     }
 
-    public void resetScore(String owner, Objective objective) {
-        this.scores.get(objective).remove(owner);
-    }
-
     /** The scores in the objective, in the order they were first set. */
     public Collection<PlayerScoreEntry> listPlayerScores(Objective objective) {
         Map<String, PlayerScoreEntry> entries = this.scores.get(objective);
         return entries == null ? List.of() : new ArrayList<>(entries.values());
-    }
-
-    public PlayerTeam addPlayerTeam(String name) {
-        if (this.teams.containsKey(name)) {
-            throw new IllegalArgumentException("A team with the name '" + name + "' already exists!");
-        }
-        PlayerTeam team = new PlayerTeam(this, name);
-        this.teams.put(name, team);
-        return team;
-    }
-
-    public @Nullable PlayerTeam getPlayerTeam(String name) {
-        return this.teams.get(name);
-    }
-
-    public boolean addPlayerToTeam(String player, PlayerTeam team) {
-        PlayerTeam old = this.teamsByPlayer.put(player, team);
-        if (old != null) old.getPlayers().remove(player);
-        team.getPlayers().add(player);
-        return true;
-    }
-
-    public void removePlayerFromTeam(String player) {
-        PlayerTeam team = this.teamsByPlayer.remove(player);
-        if (team != null) team.getPlayers().remove(player);
     }
 
     public @Nullable PlayerTeam getPlayersTeam(String player) {

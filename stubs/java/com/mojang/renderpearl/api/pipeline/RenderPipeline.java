@@ -34,26 +34,6 @@ public final class RenderPipeline {
         return this.location;
     }
 
-    public Identifier getVertexShader() {
-        return this.vertexShader;
-    }
-
-    public Identifier getFragmentShader() {
-        return this.fragmentShader;
-    }
-
-    public ColorTargetState getColorTargetState() {
-        return this.colorTargetState;
-    }
-
-    public DepthStencilState getDepthStencilState() {
-        return this.depthStencilState;
-    }
-
-    public boolean isCull() {
-        return this.cull;
-    }
-
     @Override
     public String toString() {
         return this.location.toString();

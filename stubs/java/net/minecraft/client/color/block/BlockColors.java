@@ -13,8 +13,4 @@ public class BlockColors {
     public int getWaterColor(Level level, BlockPos pos) {
         return this.waterColor;
     }
-
-    public void setWaterColor(int rgb) {
-        this.waterColor = rgb & 0xFFFFFF;
-    }
 }

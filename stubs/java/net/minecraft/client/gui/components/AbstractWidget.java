@@ -45,10 +45,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     protected abstract void updateWidgetNarration(NarrationElementOutput output);
 
-    public void updateNarration(NarrationElementOutput output) {
-        this.updateWidgetNarration(output);
-    }
-
     protected void defaultButtonNarrationText(NarrationElementOutput output) {
         output.add(NarratedElementType.TITLE, this.getMessage());
     }

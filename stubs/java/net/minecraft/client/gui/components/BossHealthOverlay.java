@@ -14,12 +14,6 @@ public class BossHealthOverlay {
         }
     }
 
-    public void removeEvent(UUID id) {
-        synchronized (this.events) {
-            this.events.remove(id);
-        }
-    }
-
     public void reset() {
         synchronized (this.events) {
             this.events.clear();

@@ -45,22 +45,12 @@ public class LerpingBossEvent {
         return this.name;
     }
 
-    public void setName(Component name) {
-        this.name = name;
-    }
-
     public BossBarColor getColor() {
         return this.color;
     }
 
     public void setColor(BossBarColor color) {
         this.color = color;
-    }
-
-    public void setProgress(float progress) {
-        this.fromProgress = this.getProgress();
-        this.targetProgress = progress;
-        this.setTime = Util.getMillis();
     }
 
     public float getProgress() {

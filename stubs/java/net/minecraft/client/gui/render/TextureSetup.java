@@ -11,8 +11,4 @@ public record TextureSetup(@Nullable Identifier texture) {
     public static TextureSetup noTexture() {
         return NO_TEXTURE;
     }
-
-    public static TextureSetup singleTexture(Identifier texture) {
-        return new TextureSetup(texture);
-    }
 }

@@ -73,22 +73,8 @@ public abstract class Screen {
         return widget;
     }
 
-    protected <T extends Renderable> T addRenderableOnly(T renderable) {
-        this.renderables.add(renderable);
-        return renderable;
-    }
-
-    protected <T extends GuiEventListener> T addWidget(T listener) {
-        this.children.add(listener);
-        return listener;
-    }
-
     public List<? extends GuiEventListener> children() {
         return this.children;
-    }
-
-    public @Nullable GuiEventListener getFocused() {
-        return this.focused;
     }
 
     public void setFocused(@Nullable GuiEventListener listener) {

@@ -22,10 +22,6 @@ public class ItemStackRenderState {
         this.empty = false;
     }
 
-    public String getModelId() {
-        return this.modelId;
-    }
-
     public boolean isEmpty() {
         return this.empty;
     }

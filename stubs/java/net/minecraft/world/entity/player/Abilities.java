@@ -20,8 +20,4 @@ public class Abilities {
     public float getWalkingSpeed() {
         return this.walkingSpeed;
     }
-
-    public void setWalkingSpeed(float walkingSpeed) {
-        this.walkingSpeed = walkingSpeed;
-    }
 }

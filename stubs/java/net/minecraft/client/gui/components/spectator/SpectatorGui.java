@@ -10,17 +10,8 @@ public class SpectatorGui {
         return this.menuActive;
     }
 
-    public void onHotbarSelected(int slot) {
-        this.menuActive = true;
-        this.selectedSlot = slot;
-    }
-
     public void onMouseScrolled(int amount) {
         this.selectedSlot = Math.floorMod(this.selectedSlot + amount, 9);
-    }
-
-    public void closeMenu() {
-        this.menuActive = false;
     }
 
     public int getSelectedSlot() {
