@@ -21,7 +21,7 @@ public class MixinPlayerSkin {
     private void feather$overrideSkin(CallbackInfoReturnable<PlayerSkin> cir) {
         if (SkinConfig.getInstance().skinEnabled && SkinHandler.CUSTOM_SKIN_ASSET != null) {
             // Model type is always WIDE and the elytra texture is null; the cape comes from
-            // SkinConfig as it stands.
+            // SkinHandler as it stands.
             cir.setReturnValue(PlayerSkin.insecure(
                     SkinHandler.CUSTOM_SKIN_ASSET,
                     SkinHandler.CUSTOM_CAPE_ASSET,
