@@ -20,6 +20,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 
 import org.Lorvovex.HyperClient.Screen.Widget.DarkButton;
 import org.Lorvovex.HyperClient.Screen.Widget.DarkEditBox;
@@ -177,16 +178,16 @@ public class ModrinthBrowserScreen extends Screen {
         for (int i = scroll; i < end; i++) {
             Project p = results.get(i);
             int y = LIST_TOP + (i - scroll) * ROW_H;
-            Fonts.drawText(graphics, fit(p.title(), rowW - 16, 8.0f), x + 8, y + 3, 8.0f, 0xFFF5F5F7, Fonts.BOLD);
-            Fonts.drawText(graphics, fit(p.description(), rowW - 16, 7.0f), x + 8, y + 14, 7.0f, 0xFFAAAAAA);
+            Fonts.drawText(graphics, fit(p.title(), rowW - 16, 8.0f, Fonts.BOLD), x + 8, y + 3, 8.0f, 0xFFF5F5F7, Fonts.BOLD);
+            Fonts.drawText(graphics, fit(p.description(), rowW - 16, 7.0f, Fonts.REGULAR), x + 8, y + 14, 7.0f, 0xFFAAAAAA);
         }
     }
 
-    // Cuts text to the given width, ending it with "..." when cut.
-    private static String fit(String text, int width, float size) {
-        if (Fonts.textWidth(text, size) <= width) return text;
+    // Cuts text to the given width in the font it is drawn in, ending it with "..." when cut.
+    private static String fit(String text, int width, float size, Identifier fontId) {
+        if (Fonts.textWidth(text, size, fontId) <= width) return text;
         String s = text;
-        while (!s.isEmpty() && Fonts.textWidth(s + "...", size) > width) {
+        while (!s.isEmpty() && Fonts.textWidth(s + "...", size, fontId) > width) {
             s = s.substring(0, s.length() - 1);
         }
         return s + "...";
