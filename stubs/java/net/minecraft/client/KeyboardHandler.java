@@ -25,7 +25,7 @@ public class KeyboardHandler {
         KeyEvent event = new KeyEvent(key, scancode, modifiers);
         if (screen != null) {
             if (action != GLFW.GLFW_RELEASE) {
-                if (!screen.keyPressed(event) && key == GLFW.GLFW_KEY_ESCAPE && screen.shouldCloseOnEsc()) screen.onClose();
+                screen.keyPressed(event);
             } else {
                 screen.keyReleased(event);
             }

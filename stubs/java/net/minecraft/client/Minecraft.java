@@ -163,8 +163,8 @@ public class Minecraft {
         DeltaTracker delta = DeltaTracker.ONE;
         mouseHandler.turnPlayer(0.0);
         gameRenderer.render(delta);
-        int mouseX = (int) (mouseHandler.xpos() * window.getGuiScaledWidth() / window.getWidth());
-        int mouseY = (int) (mouseHandler.ypos() * window.getGuiScaledHeight() / window.getHeight());
+        int mouseX = (int) mouseHandler.guiX();
+        int mouseY = (int) mouseHandler.guiY();
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(window.getGuiScaledWidth(), window.getGuiScaledHeight());
         gui.extractFrame(graphics, delta, mouseX, mouseY);
         lastFrame = graphics;

@@ -31,11 +31,11 @@ public class MouseHandler {
         return ypos;
     }
 
-    private double guiX() {
+    double guiX() {
         return xpos * minecraft.getWindow().getGuiScaledWidth() / minecraft.getWindow().getWidth();
     }
 
-    private double guiY() {
+    double guiY() {
         return ypos * minecraft.getWindow().getGuiScaledHeight() / minecraft.getWindow().getHeight();
     }
 

@@ -36,7 +36,6 @@ public class GameRenderer {
     private @Nullable FogData lastFogData;
     private final Vector4f lastFogColor = new Vector4f();
     private float lastFov;
-    private float darkenWorldAmount;
     private @Nullable PostChain postEffect;
     private PostChain.@Nullable Applied lastPostProcess;
 
@@ -69,8 +68,9 @@ public class GameRenderer {
         this.mainCamera.setup(level, player, partialTick);
         this.lastFov = this.mainCamera.calculateFov(partialTick);
         int renderDistance = this.minecraft.options.renderDistance().get();
-        this.lastFogData = this.fogRenderer.setupFog(this.mainCamera, renderDistance, deltaTracker, this.darkenWorldAmount, level);
-        this.fogRenderer.computeFogColor(this.mainCamera, partialTick, level, renderDistance, this.darkenWorldAmount, this.lastFogColor);
+        // Nothing in the stand-in world darkens the sky, so the darkening amount is 0.
+        this.lastFogData = this.fogRenderer.setupFog(this.mainCamera, renderDistance, deltaTracker, 0.0F, level);
+        this.fogRenderer.computeFogColor(this.mainCamera, partialTick, level, renderDistance, 0.0F, this.lastFogColor);
         this.minecraft.levelRenderer.renderLevel(this.mainCamera, partialTick, collector);
         if (!this.mainCamera.isDetached()) {
             if (!player.isSpectator()) {
@@ -181,15 +181,6 @@ public class GameRenderer {
         return this.lastFov;
     }
 
-    public ItemInHandRenderer itemInHandRenderer() {
-        return this.itemInHandRenderer;
-    }
 
-    public ScreenEffectRenderer screenEffectRenderer() {
-        return this.screenEffectRenderer;
-    }
 
-    public FogRenderer fogRenderer() {
-        return this.fogRenderer;
-    }
 }

@@ -35,12 +35,4 @@ public class ItemInHandRenderer {
         state.submit(poseStack, collector, light, LivingEntityRenderer.NO_OVERLAY, 0);
         poseStack.popPose();
     }
-
-    public ItemStackRenderState mainHandState() {
-        return this.mainHandState;
-    }
-
-    public ItemStackRenderState offHandState() {
-        return this.offHandState;
-    }
 }

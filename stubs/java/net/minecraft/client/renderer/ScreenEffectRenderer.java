@@ -40,7 +40,4 @@ public class ScreenEffectRenderer {
         }
     }
 
-    public TextureAtlasSprite fireSprite() {
-        return this.fireSprite;
-    }
 }

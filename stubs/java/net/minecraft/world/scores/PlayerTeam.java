@@ -1,10 +1,7 @@
-// Stand-in for Minecraft's PlayerTeam: a team with members, colour, prefix and suffix.
+// Stand-in for Minecraft's PlayerTeam: a team's colour, prefix and suffix as the mod reads them.
 package net.minecraft.world.scores;
 
-import java.util.Collection;
-import java.util.LinkedHashSet;
 import java.util.Optional;
-import java.util.Set;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
@@ -14,7 +11,6 @@ import org.jetbrains.annotations.Nullable;
 public class PlayerTeam {
     private final Scoreboard scoreboard;
     private final String name;
-    private final Set<String> players = new LinkedHashSet<>();
     private @Nullable TeamColor color;
     private Component playerPrefix = Component.empty();
     private Component playerSuffix = Component.empty();
@@ -43,10 +39,6 @@ public class PlayerTeam {
 
     public String getName() {
         return this.name;
-    }
-
-    public Collection<String> getPlayers() {
-        return this.players;
     }
 
     public Optional<TeamColor> getColor() {

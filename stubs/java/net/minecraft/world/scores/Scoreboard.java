@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Scoreboard: objectives, display slots, scores and teams.
+// Stand-in for Minecraft's Scoreboard: objectives, display slots and scores; the stand-in world has no teams.
 package net.minecraft.world.scores;
 
 import java.util.ArrayList;
@@ -17,7 +17,6 @@ public class Scoreboard {
     private final Map<String, Objective> objectives = new LinkedHashMap<>();
     private final Map<DisplaySlot, Objective> displayObjectives = new EnumMap<>(DisplaySlot.class);
     private final Map<Objective, Map<String, PlayerScoreEntry>> scores = new LinkedHashMap<>();
-    private final Map<String, PlayerTeam> teamsByPlayer = new LinkedHashMap<>();
 
     public Objective addObjective(String name, Component displayName, @Nullable NumberFormat numberFormat) {
         if (this.objectives.containsKey(name)) {
@@ -55,7 +54,8 @@ public class Scoreboard {
         return entries == null ? List.of() : new ArrayList<>(entries.values());
     }
 
+    /** No player is in a team in the stand-in world. */
     public @Nullable PlayerTeam getPlayersTeam(String player) {
-        return this.teamsByPlayer.get(player);
+        return null;
     }
 }

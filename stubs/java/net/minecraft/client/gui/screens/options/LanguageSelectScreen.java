@@ -11,14 +11,10 @@ import net.minecraft.network.chat.Component;
 
 public class LanguageSelectScreen extends Screen {
     private final Screen lastScreen;
-    private final Options options;
-    private final LanguageManager languageManager;
 
     public LanguageSelectScreen(Screen lastScreen, Options options, LanguageManager languageManager) {
         super(Component.literal("Language..."));
         this.lastScreen = lastScreen;
-        this.options = options;
-        this.languageManager = languageManager;
     }
 
     @Override
