@@ -7,7 +7,7 @@ import net.minecraft.client.Minecraft;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** J6: with Fullbright on, every tick sets gamma to the brightness; off puts the earlier gamma back. */
+/** J6: with Fullbright on (its settings or its card), every tick sets gamma to the brightness; off puts the earlier gamma back. */
 class J6FullbrightTest {
     @Test
     void gammaFollowsTheBrightnessWhileOnAndComesBackWhenOff() throws Exception {
@@ -32,14 +32,25 @@ class J6FullbrightTest {
         assertEquals(600.5, mc.options.gamma().get(), 1e-9);
 
         // Switched off on its card: the gamma from before it was on comes back.
+        toggleOnCard(mc);
+        assertEquals(0.7, mc.options.gamma().get(), 1e-9);
+        mc.runTick();
+        assertEquals(0.7, mc.options.gamma().get(), 1e-9);
+
+        // Switched on and off on its card alone: the same.
+        toggleOnCard(mc);
+        assertEquals(600.5, mc.options.gamma().get(), 1e-9);
+        toggleOnCard(mc);
+        assertEquals(0.7, mc.options.gamma().get(), 1e-9);
+    }
+
+    /** The card's switch in the mod menu, back to the world, one tick. */
+    private static void toggleOnCard(Minecraft mc) {
         ModMenuInput.open(mc);
         TestGame.clickText(mc, "Mod");
         ModMenuInput.toggleCard(mc, "Fullbright");
         TestGame.clickText(mc, "×");
         TestGame.tapKey(mc, GLFW.GLFW_KEY_ESCAPE);
         mc.runTick();
-        assertEquals(0.7, mc.options.gamma().get(), 1e-9);
-        mc.runTick();
-        assertEquals(0.7, mc.options.gamma().get(), 1e-9);
     }
 }

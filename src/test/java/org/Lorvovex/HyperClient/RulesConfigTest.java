@@ -106,7 +106,6 @@ class RulesConfigTest {
             }
             assertEquals(on ? 3.0f : 0.0f, FeatherConfig.zoomIntensity);
         }
-        assertEquals(1.0, mc.options.gamma().get());
 
         HUDS.setEnabled("fps", true);
         assertTrue(hud("fps").enabled && HUDS.getConfig("fps").enabled && HudManager.isHudEnabled("fps"));

@@ -201,9 +201,6 @@ public class HudManager {
                 FullbrightConfig config = FullbrightConfig.getInstance();
                 config.enabled = state;
                 config.save();
-                // Turning fullbright off resets gamma to 1.0 instead of restoring an earlier
-                // value.
-                Minecraft.getInstance().options.gamma().set(state ? config.brightnessLevel : 1.0);
                 break;
             case "blocks_modifier":
                 BlockConfig.getInstance().enabled = state;
