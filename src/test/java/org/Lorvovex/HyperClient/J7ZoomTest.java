@@ -14,7 +14,7 @@ import org.Lorvovex.HyperClient.handler.keybinding.FeatherKeys;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** J7: holding the zoom key divides the FOV by the intensity, eased by Zoom Speed; scrolling changes the intensity. */
+/** J7: holding the zoom key divides the FOV by the intensity, eased by Zoom Speed; scrolling changes the intensity; off, the key does nothing. */
 class J7ZoomTest {
     @Test
     void zoomKeyScalesTheFovAndScrollChangesTheIntensity() throws Exception {
@@ -55,5 +55,15 @@ class J7ZoomTest {
         assertEquals(70.0f, mc.gameRenderer.lastFov());
         mc.mouseHandler.onScroll(window, 0, 1);
         assertEquals(Math.floorMod(slot - 1, 9), mc.player.getInventory().getSelectedSlot());
+
+        // Switched off on its card: the key no longer zooms.
+        ModMenuInput.open(mc);
+        TestGame.clickText(mc, "Mod");
+        ModMenuInput.toggleCard(mc, "Zoom");
+        TestGame.clickText(mc, "×");
+        TestGame.tapKey(mc, GLFW.GLFW_KEY_ESCAPE);
+        mc.keyboardHandler.keyPress(window, zoomKey, 0, GLFW.GLFW_PRESS, 0);
+        for (int i = 0; i < 20; i++) mc.renderFrame();
+        assertEquals(70.0f, mc.gameRenderer.lastFov());
     }
 }

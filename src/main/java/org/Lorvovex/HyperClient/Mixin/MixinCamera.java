@@ -31,7 +31,8 @@ public class MixinCamera {
         // Until the key binding is registered, the FOV is left untouched.
         if (FeatherKeys.zoomKey == null) return;
 
-        boolean zooming = FeatherKeys.zoomKey.isDown();
+        // Zoom switched off (an intensity of 0) leaves the key without effect.
+        boolean zooming = FeatherKeys.zoomKey.isDown() && FeatherConfig.zoomIntensity > 0.0f;
 
         // --- 1. SMOOTHING ZOOM INTENSITY (Scrolling) ---
         // The scroll wheel always uses the fixed SCROLL_LERP_SPEED, independent of FeatherConfig.zoomDuration.
