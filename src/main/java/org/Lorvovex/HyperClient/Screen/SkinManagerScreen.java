@@ -118,11 +118,11 @@ public class SkinManagerScreen extends Screen {
                 GameProfile profile = new GameProfile(user.getProfileId(), user.getName());
                 Supplier<PlayerSkin> lookup = this.minecraft.getSkinManager().createLookup(profile, false);
                 PlayerSkin defaultSkin = lookup.get();
-                targetId = defaultSkin.body().texturePath();
+                targetId = defaultSkin.body().id();
                 // Any model other than SLIM is drawn as WIDE.
                 targetModel = defaultSkin.model() == PlayerModelType.SLIM ? PlayerModelType.SLIM : PlayerModelType.WIDE;
             } else {
-                targetId = Identifier.withDefaultNamespace("textures/entity/player/wide/steve.png");
+                targetId = Identifier.withDefaultNamespace("entity/player/wide/steve");
                 targetModel = PlayerModelType.WIDE;
             }
         }
