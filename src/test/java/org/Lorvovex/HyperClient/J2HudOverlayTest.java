@@ -26,7 +26,9 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.scores.DisplaySlot;
 import net.minecraft.world.scores.Objective;
+import net.minecraft.world.scores.PlayerTeam;
 import net.minecraft.world.scores.Scoreboard;
+import net.minecraft.world.scores.TeamColor;
 
 import org.Lorvovex.HyperClient.HudManager.HudManager;
 import org.junit.jupiter.api.Test;
@@ -70,8 +72,13 @@ class J2HudOverlayTest {
         mc.getConnection().addPlayer(new GameProfile(Minecraft.offlineId("Alex"), "Alex"), 80, GameType.SURVIVAL);
         Scoreboard sb = mc.level.getScoreboard();
         Objective kills = sb.addObjective("kills", Component.literal("Kills"), null);
-        sb.setDisplayObjective(DisplaySlot.SIDEBAR, kills);
         sb.setScore("Alex", kills, 7);
+        // The player is on the red team, so the red team's sidebar is shown, not the plain one.
+        sb.setDisplayObjective(DisplaySlot.SIDEBAR, sb.addObjective("all", Component.literal("All"), null));
+        sb.setDisplayObjective(DisplaySlot.TEAM_RED, kills);
+        PlayerTeam red = sb.addPlayerTeam("red");
+        red.setColor(TeamColor.RED);
+        sb.addPlayerToTeam(p.getScoreboardName(), red);
         mc.gui.hud.setOverlayMessage(Component.literal("Now entering Spawn"), false);
         // A full chat history (100 messages) first, then the newest message.
         for (int i = 0; i < 100; i++) mc.gui.hud.getChat().addMessage(Component.literal("old " + i));

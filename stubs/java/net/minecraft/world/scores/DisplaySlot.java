@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's DisplaySlot: where an objective is shown (list, sidebar, below name, per-team sidebars).
+// Stand-in for Minecraft's DisplaySlot: where an objective is shown (the sidebar and the per-team sidebars).
 package net.minecraft.world.scores;
 
 public enum DisplaySlot {
-    LIST,
     SIDEBAR,
-    BELOW_NAME,
     TEAM_BLACK,
     TEAM_DARK_BLUE,
     TEAM_DARK_GREEN,

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerTeam: a team's colour, prefix and suffix as the mod reads them.
+// Stand-in for Minecraft's PlayerTeam: a team's colour as the mod reads it.
 package net.minecraft.world.scores;
 
 import java.util.Optional;
@@ -9,36 +9,18 @@ import net.minecraft.network.chat.MutableComponent;
 import org.jetbrains.annotations.Nullable;
 
 public class PlayerTeam {
-    private final Scoreboard scoreboard;
-    private final String name;
     private @Nullable TeamColor color;
-    private Component playerPrefix = Component.empty();
-    private Component playerSuffix = Component.empty();
 
-    public PlayerTeam(Scoreboard scoreboard, String name) {
-        this.scoreboard = scoreboard;
-        this.name = name;
+    PlayerTeam() {
     }
 
-    /** The name with the team's prefix, colour and suffix; a copy of the name when there is no team. */
+    /** The name in the team's colour; a copy of the name when there is no team. */
     public static MutableComponent formatNameForTeam(@Nullable PlayerTeam team, Component name) {
-        return team == null ? Component.empty().append(name) : team.getFormattedName(name);
-    }
-
-    public MutableComponent getFormattedName(Component name) {
         MutableComponent coloured = Component.empty().append(name);
-        if (this.color != null) {
-            coloured.withStyle(this.color.formatting());
+        if (team != null && team.color != null) {
+            coloured.withStyle(team.color.formatting());
         }
-        return Component.empty().append(this.playerPrefix).append(coloured).append(this.playerSuffix);
-    }
-
-    public Scoreboard getScoreboard() {
-        return this.scoreboard;
-    }
-
-    public String getName() {
-        return this.name;
+        return coloured;
     }
 
     public Optional<TeamColor> getColor() {

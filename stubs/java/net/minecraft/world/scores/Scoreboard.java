@@ -1,9 +1,10 @@
-// Stand-in for Minecraft's Scoreboard: objectives, display slots and scores; the stand-in world has no teams.
+// Stand-in for Minecraft's Scoreboard: objectives, display slots, scores and the players' teams.
 package net.minecraft.world.scores;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,6 +18,7 @@ public class Scoreboard {
     private final Map<String, Objective> objectives = new LinkedHashMap<>();
     private final Map<DisplaySlot, Objective> displayObjectives = new EnumMap<>(DisplaySlot.class);
     private final Map<Objective, Map<String, PlayerScoreEntry>> scores = new LinkedHashMap<>();
+    private final Map<String, PlayerTeam> teamsByPlayer = new HashMap<>();
 
     public Objective addObjective(String name, Component displayName, @Nullable NumberFormat numberFormat) {
         if (this.objectives.containsKey(name)) {
@@ -54,8 +56,16 @@ public class Scoreboard {
         return entries == null ? List.of() : new ArrayList<>(entries.values());
     }
 
-    /** No player is in a team in the stand-in world. */
+    public PlayerTeam addPlayerTeam(String name) {
+        return new PlayerTeam();
+    }
+
+    /** Puts the player on the team, leaving the team it was on. */
+    public void addPlayerToTeam(String player, PlayerTeam team) {
+        this.teamsByPlayer.put(player, team);
+    }
+
     public @Nullable PlayerTeam getPlayersTeam(String player) {
-        return null;
+        return this.teamsByPlayer.get(player);
     }
 }
