@@ -133,16 +133,6 @@ class RulesConfigTest {
             assertNotEquals(defaults, GSON.toJson(changed));
             assertEquals(GSON.toJson(changed), reload(c), c + ", round trip");
         }
-        // Empty files and nulls where a value must be fall back to the defaults.
-        for (Class<?> c : List.of(BlockConfig.class, TimeConfig.class, ScrollKeybindConfig.class, SkinConfig.class)) {
-            Files.writeString(dir.resolve("feather/" + files.get(c) + ".json"), "");
-            assertEquals(GSON.toJson(c.getConstructor().newInstance()), reload(c), c + ", empty file");
-        }
-        Files.writeString(dir.resolve("feather/skin.json"), "{\"capeUrl\": null, \"savedUsername\": null, \"sourceType\": null}");
-        assertEquals(GSON.toJson(new SkinConfig()), reload(SkinConfig.class));
-        Files.writeString(dir.resolve("feather/scroll_keys.json"), "{\"keys\": null}");
-        ScrollKeybindConfig.load();
-        assertEquals(-1, ScrollKeybindConfig.getInstance().getKey("scroll_up"));
     }
 
     private static String reload(Class<?> c) throws Exception {

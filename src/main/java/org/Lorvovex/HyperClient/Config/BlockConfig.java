@@ -53,7 +53,5 @@ public class BlockConfig {
         } catch (Exception e) {
             INSTANCE = new BlockConfig();
         }
-        // An empty file parses to null, which also falls back to defaults.
-        if (INSTANCE == null) INSTANCE = new BlockConfig();
     }
 }

@@ -81,8 +81,5 @@ public class ScrollKeybindConfig {
         } catch (Exception e) {
             INSTANCE = new ScrollKeybindConfig();
         }
-        // An empty file parses to null, and "keys": null in the file leaves the map null.
-        if (INSTANCE == null) INSTANCE = new ScrollKeybindConfig();
-        if (INSTANCE.keys == null) INSTANCE.keys = new HashMap<>();
     }
 }

@@ -68,11 +68,5 @@ public class SkinConfig {
         } catch (Exception e) {
             INSTANCE = new SkinConfig();
         }
-        // An empty file parses to null. A null in the file would override the field defaults, so
-        // the strings the screens read directly are put back.
-        if (INSTANCE == null) INSTANCE = new SkinConfig();
-        if (INSTANCE.capeUrl == null) INSTANCE.capeUrl = "";
-        if (INSTANCE.savedUsername == null) INSTANCE.savedUsername = "";
-        if (INSTANCE.sourceType == null) INSTANCE.sourceType = "URL";
     }
 }

@@ -55,7 +55,5 @@ public class TimeConfig {
         } catch (Exception e) {
             INSTANCE = new TimeConfig();
         }
-        // An empty file parses to null, which also falls back to defaults.
-        if (INSTANCE == null) INSTANCE = new TimeConfig();
     }
 }

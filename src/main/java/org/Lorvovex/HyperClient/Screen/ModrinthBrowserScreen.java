@@ -58,8 +58,7 @@ public class ModrinthBrowserScreen extends Screen {
     }
 
     public static String apiBase() {
-        String base = System.getProperty(API_PROPERTY, DEFAULT_API);
-        return base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
+        return System.getProperty(API_PROPERTY, DEFAULT_API);
     }
 
     @Override
@@ -122,18 +121,6 @@ public class ModrinthBrowserScreen extends Screen {
     private static String string(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    public List<Project> getResults() {
-        return results;
-    }
-
-    public String getError() {
-        return error;
-    }
-
-    public boolean isLoading() {
-        return loading;
     }
 
     private int visibleRows() {
