@@ -29,7 +29,7 @@ import org.lwjgl.glfw.GLFW;
 
 /** J19: Escape in a world opens the chosen pause screen; the switcher chooses and saves the screens. */
 class J19PauseScreenTest {
-    /** The switcher button's image as the last frame drew it; the resource manager must find it (issue 9). */
+    /** The switcher button's image as the last frame drew it; the resource manager must find it. */
     private static BlitRecord switcher(Minecraft mc, String image) {
         BlitRecord blit = mc.lastFrame().blits.stream().filter(b -> b.texture().getPath().endsWith(image)).findFirst().orElseThrow();
         assertTrue(mc.getResourceManager().getResource(blit.texture()).isPresent(), "missing image " + blit.texture());

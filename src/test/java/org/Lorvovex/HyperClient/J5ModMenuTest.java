@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 import org.lwjgl.opengl.GL20;
 
-/** J5: the mod menu's cards, filters, switches, settings and scrolling; issue 9: the images they draw exist. */
+/** J5: the mod menu's cards, filters, switches, settings and scrolling; the images they draw exist. */
 class J5ModMenuTest {
     /** The names on the cards a frame draws: 7.5 px text inside the grid's clip (the search box clips to itself). */
     private static Set<String> cards(Minecraft mc) {
