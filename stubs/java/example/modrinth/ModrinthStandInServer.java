@@ -60,15 +60,11 @@ public class ModrinthStandInServer {
             JsonObject p = e.getAsJsonObject();
             if (p.get("title").getAsString().toLowerCase(Locale.ROOT).contains(query)
                     || p.get("description").getAsString().toLowerCase(Locale.ROOT).contains(query)) {
-                JsonObject hit = p.deepCopy();
-                hit.addProperty("project_id", p.get("slug").getAsString());
-                hit.addProperty("project_type", "mod");
-                hits.add(hit);
+                hits.add(p);
             }
         }
         JsonObject body = new JsonObject();
         body.add("hits", hits);
-        body.addProperty("total_hits", hits.size());
 
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");

@@ -1,33 +1,26 @@
 // Stand-in for Minecraft's Camera: follows its entity's eyes and rotation, backs off in third person, gives the FOV.
 package net.minecraft.client;
 
-import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
-import org.joml.Quaternionf;
 import org.joml.Vector3f;
 
 public class Camera {
     /** How far the third-person camera sits from the eyes. */
     public static final float THIRD_PERSON_DISTANCE = 4.0F;
 
-    private Level level;
     private Entity entity;
     private Vec3 position = Vec3.ZERO;
     private float xRot;
     private float yRot;
-    private final Quaternionf rotation = new Quaternionf();
     private final Vector3f forwards = new Vector3f(0.0F, 0.0F, 1.0F);
     private boolean detached;
-    private boolean initialized;
 
     /** Points the camera from the entity for this frame. */
     public void setup(Level level, Entity entity, float partialTick) {
-        this.level = level;
         this.entity = entity;
-        this.initialized = true;
         alignWithEntity(partialTick);
     }
 
@@ -49,7 +42,6 @@ public class Camera {
     protected void setRotation(float yRot, float xRot) {
         this.xRot = xRot;
         this.yRot = yRot;
-        this.rotation.rotationYXZ(-yRot * Mth.DEG_TO_RAD, xRot * Mth.DEG_TO_RAD, 0.0F);
         Vec3 view = Vec3.directionFromRotation(xRot, yRot);
         this.forwards.set((float) view.x, (float) view.y, (float) view.z);
     }
@@ -71,20 +63,12 @@ public class Camera {
         return this.entity;
     }
 
-    public Level level() {
-        return this.level;
-    }
-
     public float xRot() {
         return this.xRot;
     }
 
     public float yRot() {
         return this.yRot;
-    }
-
-    public Quaternionf rotation() {
-        return this.rotation;
     }
 
     public boolean isDetached() {

@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's Registry: values registered under ids, looked up both ways.
 package net.minecraft.core;
 
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.resources.Identifier;
 
@@ -34,10 +32,6 @@ public class Registry<T> {
         return this.byValue.get(value);
     }
 
-    public @Nullable T getValue(@Nullable Identifier id) {
-        return id == null ? null : this.byId.get(id);
-    }
-
     public boolean containsKey(Identifier id) {
         return this.byId.containsKey(id);
     }
@@ -45,9 +39,5 @@ public class Registry<T> {
     public Holder<T> wrapAsHolder(T value) {
         Holder<T> holder = this.holders.get(value);
         return holder != null ? holder : Holder.direct(value);
-    }
-
-    public Set<Identifier> keySet() {
-        return Collections.unmodifiableSet(this.byId.keySet());
     }
 }

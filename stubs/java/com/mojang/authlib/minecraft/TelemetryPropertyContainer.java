@@ -1,6 +1,5 @@
-// Stand-in for authlib's telemetry property container.
+// Stand-in for authlib's telemetry property container: the type the hooked export method takes.
 package com.mojang.authlib.minecraft;
 
 public interface TelemetryPropertyContainer {
-    void addProperty(String id, String value);
 }

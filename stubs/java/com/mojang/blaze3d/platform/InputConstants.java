@@ -9,8 +9,6 @@ import net.minecraft.network.chat.Component;
 import org.lwjgl.glfw.GLFW;
 
 public final class InputConstants {
-    public static final int UNKNOWN_CODE = -1;
-
     private InputConstants() {}
 
     public enum Type {
@@ -30,10 +28,6 @@ public final class InputConstants {
         private Key(Type type, int value) {
             this.type = type;
             this.value = value;
-        }
-
-        public Type getType() {
-            return type;
         }
 
         public int getValue() {

@@ -26,14 +26,6 @@ public class NativeImage implements AutoCloseable {
         return out;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     public int getPixel(int x, int y) {
         return pixels[y * width + x];
     }

@@ -26,23 +26,21 @@ import org.joml.Vector3f;
 
 public class GuiGraphicsExtractor {
     /** Text at its transformed origin; scale is the pose's x scale. */
-    public record TextRecord(String text, float x, float y, float scale, int color, boolean shadow, int stratum, @Nullable ScreenRectangle scissor) {
+    public record TextRecord(String text, float x, float y, float scale, int color, @Nullable ScreenRectangle scissor) {
     }
 
     /** A filled rectangle after the pose transform; a plain fill has equal top and bottom colours. */
-    public record FillRecord(float x0, float y0, float x1, float y1, int colorTop, int colorBottom, int stratum, @Nullable ScreenRectangle scissor) {
+    public record FillRecord(float x0, float y0, float x1, float y1, int colorTop, int colorBottom, int stratum) {
     }
 
-    /** A textured quad after the pose transform, with its UVs in 0..1; sprite marks a blitSprite. */
-    public record BlitRecord(RenderPipeline pipeline, Identifier texture, boolean sprite, float x0, float y0, float x1, float y1,
-                             float u0, float v0, float u1, float v1, int color, int stratum, @Nullable ScreenRectangle scissor) {
+    /** A textured quad after the pose transform; sprite marks a blitSprite. */
+    public record BlitRecord(Identifier texture, boolean sprite, float x0, float y0, float x1, float y1) {
     }
 
-    public record ItemRecord(ItemStack stack, float x, float y, float scale, int stratum) {
+    public record ItemRecord(ItemStack stack, float x, float y) {
     }
 
-    public record EntityRecord(EntityRenderState state, float scale, Vector3f translation, Quaternionf rotation,
-                               @Nullable Quaternionf overrideCameraAngle, ScreenRectangle area, int stratum) {
+    public record EntityRecord(EntityRenderState state, ScreenRectangle area) {
     }
 
     public record TooltipRecord(Component text, int x, int y) {
@@ -118,11 +116,6 @@ public class GuiGraphicsExtractor {
         return lines;
     }
 
-    /** The stratum the blur was requested for, or -1 when none was. */
-    public int blurStratum() {
-        return this.blurStratum;
-    }
-
     public void nextStratum() {
         this.guiRenderState.nextStratum();
     }
@@ -151,7 +144,7 @@ public class GuiGraphicsExtractor {
 
     public void fillGradient(int x0, int y0, int x1, int y1, int colorTop, int colorBottom) {
         float[] r = transformRect(Math.min(x0, x1), Math.min(y0, y1), Math.max(x0, x1), Math.max(y0, y1));
-        this.fills.add(new FillRecord(r[0], r[1], r[2], r[3], colorTop, colorBottom, this.guiRenderState.stratum(), this.scissorStack.peek()));
+        this.fills.add(new FillRecord(r[0], r[1], r[2], r[3], colorTop, colorBottom, this.guiRenderState.stratum()));
     }
 
     public void text(Font font, @Nullable String text, int x, int y, int color, boolean shadow) {
@@ -160,7 +153,7 @@ public class GuiGraphicsExtractor {
         }
         Vector2f origin = this.pose.transformPosition(x, y, new Vector2f());
         float scale = (float) Math.sqrt(this.pose.m00 * this.pose.m00 + this.pose.m01 * this.pose.m01);
-        this.texts.add(new TextRecord(text, origin.x, origin.y, scale, color, shadow, this.guiRenderState.stratum(), this.scissorStack.peek()));
+        this.texts.add(new TextRecord(text, origin.x, origin.y, scale, color, this.scissorStack.peek()));
     }
 
     public void text(Font font, @Nullable String text, int x, int y, int color) {
@@ -180,40 +173,34 @@ public class GuiGraphicsExtractor {
     }
 
     public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
-        blit(pipeline, texture, x, y, u, v, width, height, width, height, textureWidth, textureHeight, -1);
+        addBlit(texture, false, x, y, width, height);
     }
 
     public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight, int color) {
-        blit(pipeline, texture, x, y, u, v, width, height, width, height, textureWidth, textureHeight, color);
+        addBlit(texture, false, x, y, width, height);
     }
 
     public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int uWidth, int vHeight, int textureWidth, int textureHeight) {
-        blit(pipeline, texture, x, y, u, v, width, height, uWidth, vHeight, textureWidth, textureHeight, -1);
-    }
-
-    private void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int uWidth, int vHeight, int textureWidth, int textureHeight, int color) {
-        addBlit(pipeline, texture, false, x, y, width, height,
-                u / textureWidth, v / textureHeight, (u + uWidth) / textureWidth, (v + vHeight) / textureHeight, color);
+        addBlit(texture, false, x, y, width, height);
     }
 
     public void blitSprite(RenderPipeline pipeline, Identifier sprite, int x, int y, int width, int height) {
-        addBlit(pipeline, sprite, true, x, y, width, height, 0.0F, 0.0F, 1.0F, 1.0F, -1);
+        addBlit(sprite, true, x, y, width, height);
     }
 
     /**
      * Draws the part (u, v, width, height) of a sprite of spriteWidth x spriteHeight at x, y.
      */
     public void blitSprite(RenderPipeline pipeline, Identifier sprite, int spriteWidth, int spriteHeight, int u, int v, int x, int y, int width, int height) {
-        addBlit(pipeline, sprite, true, x, y, width, height,
-                (float) u / spriteWidth, (float) v / spriteHeight, (float) (u + width) / spriteWidth, (float) (v + height) / spriteHeight, -1);
+        addBlit(sprite, true, x, y, width, height);
     }
 
-    private void addBlit(RenderPipeline pipeline, Identifier texture, boolean sprite, int x, int y, int width, int height, float u0, float v0, float u1, float v1, int color) {
+    private void addBlit(Identifier texture, boolean sprite, int x, int y, int width, int height) {
         if (width == 0 || height == 0) {
             return;
         }
         float[] r = transformRect(x, y, x + width, y + height);
-        this.blits.add(new BlitRecord(pipeline, texture, sprite, r[0], r[1], r[2], r[3], u0, v0, u1, v1, color, this.guiRenderState.stratum(), this.scissorStack.peek()));
+        this.blits.add(new BlitRecord(texture, sprite, r[0], r[1], r[2], r[3]));
     }
 
     /** An item icon (16x16) at x, y. */
@@ -222,14 +209,12 @@ public class GuiGraphicsExtractor {
             return;
         }
         Vector2f origin = this.pose.transformPosition(x, y, new Vector2f());
-        float scale = (float) Math.sqrt(this.pose.m00 * this.pose.m00 + this.pose.m01 * this.pose.m01);
-        this.items.add(new ItemRecord(stack, origin.x, origin.y, scale, this.guiRenderState.stratum()));
+        this.items.add(new ItemRecord(stack, origin.x, origin.y));
     }
 
     public void entity(EntityRenderState state, float scale, Vector3f translation, Quaternionf rotation, @Nullable Quaternionf overrideCameraAngle, int x0, int y0, int x1, int y1) {
         ScreenRectangle area = new ScreenRectangle(x0, y0, x1 - x0, y1 - y0).transformMaxBounds(this.pose);
-        this.entities.add(new EntityRecord(state, scale, new Vector3f(translation), new Quaternionf(rotation),
-                overrideCameraAngle != null ? new Quaternionf(overrideCameraAngle) : null, area, this.guiRenderState.stratum()));
+        this.entities.add(new EntityRecord(state, area));
     }
 
     /** The tooltip drawn on top at the end of the frame; the last one set wins. */
@@ -270,10 +255,6 @@ public class GuiGraphicsExtractor {
 
         public @Nullable ScreenRectangle peek() {
             return this.stack.peekLast();
-        }
-
-        public boolean isEmpty() {
-            return this.stack.isEmpty();
         }
     }
 }

@@ -4,18 +4,14 @@ package net.minecraft.client.multiplayer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.scores.Scoreboard;
-
-import org.jetbrains.annotations.Nullable;
 
 public class ClientLevel extends Level {
     /** Terrain of a new stand-in world: a stone floor at y 63 from -16 to 16, with a 3x3 pool of water in it. */
@@ -27,7 +23,6 @@ public class ClientLevel extends Level {
     private final Scoreboard scoreboard = new Scoreboard();
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
     private final BlockPos spawnPos = new BlockPos(0, FLOOR_Y + 1, 0);
-    private @Nullable ClientPacketListener connection;
 
     public ClientLevel(Minecraft minecraft) {
         this.minecraft = minecraft;
@@ -80,11 +75,6 @@ public class ClientLevel extends Level {
     }
 
     @Override
-    public boolean isClientSide() {
-        return true;
-    }
-
-    @Override
     public Scoreboard getScoreboard() {
         return this.scoreboard;
     }
@@ -98,35 +88,12 @@ public class ClientLevel extends Level {
         this.entities.put(entity.getId(), entity);
     }
 
-    public @Nullable Entity getEntity(int id) {
-        return this.entities.get(id);
-    }
-
     public Iterable<Entity> entitiesForRendering() {
         return Collections.unmodifiableCollection(this.entities.values());
     }
 
-    public List<AbstractClientPlayer> players() {
-        List<AbstractClientPlayer> players = new ArrayList<>();
-        for (Entity entity : this.entities.values()) {
-            if (entity instanceof AbstractClientPlayer player) players.add(player);
-        }
-        return players;
-    }
-
-    public @Nullable ClientPacketListener getConnection() {
-        return this.connection;
-    }
-
-    void setConnection(ClientPacketListener connection) {
-        this.connection = connection;
-    }
-
-    /** Leaves the world: the connection is closed with the reason. */
+    /** Leaves the world; the stand-in has no server connection to close. */
     public void disconnect(Component reason) {
-        if (this.connection != null) {
-            this.connection.close(reason);
-        }
     }
 
     /** The client's copy of the level's data: its game time. */

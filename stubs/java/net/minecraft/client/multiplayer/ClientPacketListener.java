@@ -11,7 +11,6 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.GameType;
 
 import org.jetbrains.annotations.Nullable;
@@ -20,14 +19,11 @@ public class ClientPacketListener {
     private final Minecraft minecraft;
     private final ClientLevel level;
     private final Map<UUID, PlayerInfo> playerInfoMap = new LinkedHashMap<>();
-    private boolean closed;
-    private @Nullable Component disconnectReason;
 
     /** Logs in to the level: the local player (if already made) is placed in it and listed with latency 0. */
     public ClientPacketListener(Minecraft minecraft, ClientLevel level) {
         this.minecraft = minecraft;
         this.level = level;
-        level.setConnection(this);
         LocalPlayer player = minecraft.player;
         if (player != null) {
             level.addEntity(player);
@@ -41,13 +37,6 @@ public class ClientPacketListener {
 
     public @Nullable PlayerInfo getPlayerInfo(UUID id) {
         return this.playerInfoMap.get(id);
-    }
-
-    public @Nullable PlayerInfo getPlayerInfo(String name) {
-        for (PlayerInfo info : this.playerInfoMap.values()) {
-            if (info.getProfile().name().equals(name)) return info;
-        }
-        return null;
     }
 
     /** A player-list add from the server. */
@@ -66,14 +55,5 @@ public class ClientPacketListener {
     /** The server's time update. */
     public void handleSetTime(long gameTime) {
         this.level.setTimeFromServer(gameTime);
-    }
-
-    public void close(Component reason) {
-        this.closed = true;
-        this.disconnectReason = reason;
-    }
-
-    public boolean isClosed() {
-        return this.closed;
     }
 }

@@ -21,10 +21,6 @@ public class PlayerInfo {
         this.gameMode = gameMode;
     }
 
-    public GameProfile getProfile() {
-        return this.profile;
-    }
-
     public int getLatency() {
         return this.latency;
     }

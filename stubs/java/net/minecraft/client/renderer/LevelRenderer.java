@@ -3,9 +3,7 @@ package net.minecraft.client.renderer;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -32,7 +30,6 @@ public class LevelRenderer {
     private final Minecraft minecraft;
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private final List<FluidRenderer.FluidQuad> compiledFluids = new ArrayList<>();
-    private final Map<Entity, EntityRenderState> renderStates = new LinkedHashMap<>();
     private @Nullable ClientLevel compiledLevel;
     private int compileCount;
 
@@ -64,7 +61,6 @@ public class LevelRenderer {
         if (level != this.compiledLevel) {
             compileSections(level, this.minecraft.getBlockColors());
         }
-        this.renderStates.clear();
         if (level == null) {
             return;
         }
@@ -74,7 +70,6 @@ public class LevelRenderer {
                 continue;
             }
             EntityRenderState state = this.entityRenderDispatcher.extractEntity(entity, partialTick);
-            this.renderStates.put(entity, state);
             this.entityRenderDispatcher.submit(entity, state, poseStack, collector, camera);
         }
         HitResult hit = this.minecraft.hitResult;
@@ -94,10 +89,5 @@ public class LevelRenderer {
 
     public int compileCount() {
         return this.compileCount;
-    }
-
-    /** The render states extracted in the last frame, by entity. */
-    public Map<Entity, EntityRenderState> renderStates() {
-        return Collections.unmodifiableMap(this.renderStates);
     }
 }

@@ -4,13 +4,7 @@ package net.minecraft.client.renderer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Optional;
 
-import com.mojang.renderpearl.api.GpuFormat;
-import com.mojang.renderpearl.api.pipeline.BlendFunction;
-import com.mojang.renderpearl.api.pipeline.ColorTargetState;
-import com.mojang.renderpearl.api.pipeline.CompareOp;
-import com.mojang.renderpearl.api.pipeline.DepthStencilState;
 import com.mojang.renderpearl.api.pipeline.RenderPipeline;
 
 import net.minecraft.resources.Identifier;
@@ -18,12 +12,7 @@ import net.minecraft.resources.Identifier;
 public class RenderPipelines {
     private static final List<RenderPipeline> PIPELINES = new ArrayList<>();
 
-    public static final RenderPipeline.Snippet GUI_TEXTURED_SNIPPET = RenderPipeline.builder()
-            .withVertexShader(Identifier.withDefaultNamespace("core/position_tex_color"))
-            .withFragmentShader(Identifier.withDefaultNamespace("core/position_tex_color"))
-            .withColorTargetState(new ColorTargetState(Optional.of(BlendFunction.TRANSLUCENT), GpuFormat.RGBA8_UNORM, 15))
-            .withDepthStencilState(new DepthStencilState(CompareOp.ALWAYS_PASS, false))
-            .buildSnippet();
+    public static final RenderPipeline.Snippet GUI_TEXTURED_SNIPPET = RenderPipeline.builder().buildSnippet();
 
     public static final RenderPipeline GUI_TEXTURED = register(RenderPipeline.builder(GUI_TEXTURED_SNIPPET)
             .withLocation(Identifier.withDefaultNamespace("pipeline/gui_textured"))

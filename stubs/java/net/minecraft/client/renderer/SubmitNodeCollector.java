@@ -58,8 +58,4 @@ public class SubmitNodeCollector {
     public List<Node> nodes(String kind) {
         return this.nodes.stream().filter(n -> n.kind().equals(kind)).toList();
     }
-
-    public void clear() {
-        this.nodes.clear();
-    }
 }

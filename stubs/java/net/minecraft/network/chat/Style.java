@@ -18,19 +18,8 @@ public final class Style {
         this.font = font;
     }
 
-    /**
-     * The 0xRRGGBB colour, or null for the colour the text is drawn with.
-     */
-    public @Nullable Integer getColor() {
-        return this.color;
-    }
-
     public Style withColor(@Nullable ChatFormatting formatting) {
         return new Style(formatting != null ? formatting.getColor() : null, this.font);
-    }
-
-    public Style withColor(int rgb) {
-        return new Style(rgb & 0xFFFFFF, this.font);
     }
 
     public Style withFont(@Nullable FontDescription font) {
@@ -42,10 +31,6 @@ public final class Style {
      */
     public Style applyFormat(ChatFormatting formatting) {
         return formatting == ChatFormatting.RESET ? EMPTY : withColor(formatting);
-    }
-
-    public boolean isEmpty() {
-        return this.color == null && this.font == null;
     }
 
     @Override

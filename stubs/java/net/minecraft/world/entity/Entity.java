@@ -32,7 +32,6 @@ public class Entity {
     private Vec3 deltaMovement = Vec3.ZERO;
     private float width;
     private float height;
-    public int tickCount;
     private int remainingFireTicks;
     private @Nullable Component customName;
     private boolean removed;
@@ -220,7 +219,6 @@ public class Entity {
         this.zo = this.z;
         this.yRotO = this.yRot;
         this.xRotO = this.xRot;
-        this.tickCount++;
         if (this.remainingFireTicks > 0) {
             this.remainingFireTicks--;
         }

@@ -36,11 +36,6 @@ public class Item {
         int maxStackSize = 64;
         int maxDamage;
 
-        public Properties stacksTo(int size) {
-            this.maxStackSize = size;
-            return this;
-        }
-
         public Properties durability(int damage) {
             this.maxDamage = damage;
             this.maxStackSize = 1;

@@ -14,8 +14,6 @@ public abstract class Level {
     private final Set<BlockPos> solidBlocks = new LinkedHashSet<>();
     private final Set<BlockPos> waterBlocks = new LinkedHashSet<>();
 
-    public abstract boolean isClientSide();
-
     public abstract Scoreboard getScoreboard();
 
     public abstract long getGameTime();

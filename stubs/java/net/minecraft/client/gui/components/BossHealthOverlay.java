@@ -13,10 +13,4 @@ public class BossHealthOverlay {
             this.events.put(event.getId(), event);
         }
     }
-
-    public void reset() {
-        synchronized (this.events) {
-            this.events.clear();
-        }
-    }
 }

@@ -8,7 +8,6 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.events.GuiEventListener;
-import net.minecraft.client.gui.narration.NarratedElementType;
 import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
@@ -119,9 +118,6 @@ public abstract class ObjectSelectionList<E extends ObjectSelectionList.Entry<E>
 
     @Override
     protected void updateWidgetNarration(NarrationElementOutput output) {
-        if (this.selected != null) {
-            output.add(NarratedElementType.TITLE, this.selected.getNarration());
-        }
     }
 
     public abstract static class Entry<E extends Entry<E>> implements GuiEventListener {

@@ -12,14 +12,6 @@ public record ScreenRectangle(int x, int y, int width, int height) {
         return EMPTY;
     }
 
-    public int left() {
-        return this.x;
-    }
-
-    public int top() {
-        return this.y;
-    }
-
     public int right() {
         return this.x + this.width;
     }

@@ -42,9 +42,4 @@ public class PauseScreen extends Screen {
             graphics.centeredText(this.font, this.title, this.width / 2, 40, 0xFFFFFFFF);
         }
     }
-
-    @Override
-    public boolean isPauseScreen() {
-        return this.showPauseMenu;
-    }
 }

@@ -73,10 +73,6 @@ public abstract class Screen {
         return widget;
     }
 
-    public List<? extends GuiEventListener> children() {
-        return this.children;
-    }
-
     public void setFocused(@Nullable GuiEventListener listener) {
         if (this.focused == listener) {
             return;
@@ -88,10 +84,6 @@ public abstract class Screen {
             listener.setFocused(true);
         }
         this.focused = listener;
-    }
-
-    public boolean isDragging() {
-        return this.isDragging;
     }
 
     public void setDragging(boolean dragging) {

@@ -28,11 +28,7 @@ public class EntityRenderer<T extends Entity, S extends EntityRenderState> {
         state.x = entity.getX(partialTick);
         state.y = entity.getY(partialTick);
         state.z = entity.getZ(partialTick);
-        state.ageInTicks = entity.tickCount + partialTick;
-        state.boundingBoxWidth = entity.getBbWidth();
         state.boundingBoxHeight = entity.getBbHeight();
-        state.isInvisible = false;
-        state.displayFireAnimation = entity.isOnFire();
         state.nameTag = shouldShowName(entity) ? entity.getDisplayName() : null;
     }
 

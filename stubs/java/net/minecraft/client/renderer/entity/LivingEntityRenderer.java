@@ -27,14 +27,9 @@ public class LivingEntityRenderer<T extends LivingEntity, S extends LivingEntity
     public void extractRenderState(T entity, S state, float partialTick) {
         super.extractRenderState(entity, state, partialTick);
         state.bodyRot = Mth.lerp(partialTick, entity.yBodyRotO, entity.yBodyRot);
-        state.yRot = entity.getViewYRot(partialTick);
-        state.xRot = entity.getViewXRot(partialTick);
-        state.deathTime = entity.deathTime;
         state.hasRedOverlay = entity.hurtTime > 0 || entity.deathTime > 0;
-        state.isUpsideDown = false;
         if (state instanceof AvatarRenderState avatar && entity instanceof AbstractClientPlayer player) {
             avatar.skin = player.getSkin();
-            avatar.isSpectator = player.isSpectator();
         }
     }
 

@@ -35,15 +35,12 @@ public class FogRenderer {
             data.environmentalStart = renderDistance * 0.75F;
             data.environmentalEnd = renderDistance;
         }
-        if (darkenWorldAmount > 0.0F) {
-            data.environmentalEnd = Mth.lerp(darkenWorldAmount, data.environmentalEnd, data.environmentalStart);
-        }
         return data;
     }
 
     /**
      * Writes the fog colour into dest: the water colour under water, else the sky colour scaled
-     * by daylight (full at noon, dark at midnight), darkened by darkenWorldAmount.
+     * by daylight (full at noon, dark at midnight). The stand-in never darkens the world.
      */
     public void computeFogColor(Camera camera, float partialTicks, ClientLevel level, int viewDist, float darkenWorldAmount, Vector4f dest) {
         float red;
@@ -59,8 +56,7 @@ public class FogRenderer {
             green = SKY_GREEN * (daylight * 0.94F + 0.06F);
             blue = SKY_BLUE * (daylight * 0.91F + 0.09F);
         }
-        float keep = 1.0F - darkenWorldAmount;
-        dest.set(red * keep, green * keep, blue * keep, 1.0F);
+        dest.set(red, green, blue, 1.0F);
     }
 
     /** 1 around noon, 0 around midnight, from the time of day. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's in-memory texture: holds its image; the GPU upload is only counted.
+// Stand-in for Minecraft's in-memory texture: holds its image; nothing is uploaded to the GPU.
 package net.minecraft.client.renderer.texture;
 
 import java.util.function.Supplier;
@@ -6,12 +6,9 @@ import java.util.function.Supplier;
 import com.mojang.blaze3d.platform.NativeImage;
 
 public class DynamicTexture extends AbstractTexture {
-    private final Supplier<String> label;
     private NativeImage pixels;
-    private int uploads;
 
     public DynamicTexture(Supplier<String> label, NativeImage pixels) {
-        this.label = label;
         this.pixels = pixels;
     }
 
@@ -20,20 +17,10 @@ public class DynamicTexture extends AbstractTexture {
     }
 
     public void upload() {
-        uploads++;
-    }
-
-    public int uploads() {
-        return uploads;
-    }
-
-    public String label() {
-        return label.get();
     }
 
     @Override
     public void close() {
-        super.close();
         pixels = null;
     }
 }

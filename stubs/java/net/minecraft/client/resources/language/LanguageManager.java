@@ -1,14 +1,5 @@
-// Stand-in for Minecraft's language manager: English only.
+// Stand-in for Minecraft's language manager: English only, so there is nothing to choose.
 package net.minecraft.client.resources.language;
 
 public class LanguageManager {
-    private String selected = "en_us";
-
-    public String getSelected() {
-        return selected;
-    }
-
-    public void setSelected(String code) {
-        this.selected = code;
-    }
 }

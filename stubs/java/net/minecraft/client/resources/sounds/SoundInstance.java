@@ -1,12 +1,5 @@
 // Stand-in for Minecraft's SoundInstance: one request to play a sound.
 package net.minecraft.client.resources.sounds;
 
-import net.minecraft.resources.Identifier;
-
 public interface SoundInstance {
-    Identifier getIdentifier();
-
-    float getVolume();
-
-    float getPitch();
 }

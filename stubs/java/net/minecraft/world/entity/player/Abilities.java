@@ -2,10 +2,8 @@
 package net.minecraft.world.entity.player;
 
 public class Abilities {
-    public boolean invulnerable;
     public boolean flying;
     public boolean mayfly;
-    public boolean instabuild;
     private float flyingSpeed = 0.05F;
     private float walkingSpeed = 0.1F;
 

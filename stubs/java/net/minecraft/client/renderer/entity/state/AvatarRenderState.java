@@ -13,6 +13,4 @@ public class AvatarRenderState extends LivingEntityRenderState {
     public boolean showRightPants = true;
     public boolean showLeftSleeve = true;
     public boolean showRightSleeve = true;
-    public boolean showCape = true;
-    public boolean isSpectator;
 }

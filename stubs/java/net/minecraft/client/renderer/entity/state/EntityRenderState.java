@@ -10,11 +10,7 @@ public class EntityRenderState {
     public double x;
     public double y;
     public double z;
-    public float ageInTicks;
-    public float boundingBoxWidth;
     public float boundingBoxHeight;
-    public boolean isInvisible;
-    public boolean displayFireAnimation;
     public int lightCoords = 0xF000F0;
     public @Nullable Component nameTag;
 }
