@@ -11,8 +11,10 @@ import com.google.gson.Gson;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 
@@ -66,7 +68,7 @@ class RulesConfigTest {
     }
 
     @Test
-    void presetsMissingOrEmptyChangeNothingAndSaveThenLoadGivesTheLayoutBack() throws Exception {
+    void presetsMissingEmptyOrBrokenChangeNothingAndSaveThenLoadGivesTheLayoutBack() throws Exception {
         HudComponent fps = hud("fps"), cps = hud("cps");
         fps.x = 33; fps.y = 44; fps.scale = 2.0f; fps.enabled = true; fps.textColor = 0xFF00FF00;
         HUDS.savePreset("rules");
@@ -74,8 +76,10 @@ class RulesConfigTest {
 
         Path presets = dir.resolve("feather/presets");
         Files.writeString(presets.resolve("empty.json"), "");
+        Files.writeString(presets.resolve("broken.json"), "not json {");
         HUDS.loadPreset("missing");
         HUDS.loadPreset("empty");
+        HUDS.loadPreset("broken");
         assertEquals(List.of(1, 2, 1.0f, false), List.of(fps.x, fps.y, fps.scale, fps.enabled));
 
         HUDS.loadPreset("rules");
@@ -114,24 +118,34 @@ class RulesConfigTest {
     }
 
     @Test
-    void eachConfigLoadsDefaultsFromAMissingOrBrokenFileAndRoundTrips() throws Exception {
+    void eachConfigLoadsDefaultsFromAMissingEmptyOrBrokenFileAndRoundTripsWithoutTheFolder() throws Exception {
         Map<Class<?>, String> files = Map.ofEntries(Map.entry(BlockConfig.class, "blocks"), Map.entry(CrosshairConfig.class, "crosshair"),
                 Map.entry(FogConfig.class, "fog"), Map.entry(FullbrightConfig.class, "fullbright"), Map.entry(HitColorConfig.class, "hitcolor"),
                 Map.entry(MotionBlurConfig.class, "motionblur"), Map.entry(OutlineConfig.class, "outline"),
                 Map.entry(ScrollKeybindConfig.class, "scroll_keys"), Map.entry(SkinConfig.class, "skin"), Map.entry(TimeConfig.class, "time"),
                 Map.entry(UHCOverlayConfig.class, "uhc_overlay"));
-        for (Map.Entry<Class<?>, String> e : files.entrySet()) {
-            Class<?> c = e.getKey();
-            Path file = dir.resolve("feather/" + e.getValue() + ".json");
-            String defaults = GSON.toJson(c.getConstructor().newInstance());
-            Files.deleteIfExists(file);
-            assertEquals(defaults, reload(c), c + ", missing file");
-            Files.writeString(file, "not json {");
-            assertEquals(defaults, reload(c), c + ", broken file");
-            Object changed = GSON.fromJson("{\"enabled\": true, \"skinEnabled\": true}", c);
-            c.getMethod("save").invoke(changed);
-            assertNotEquals(defaults, GSON.toJson(changed));
-            assertEquals(GSON.toJson(changed), reload(c), c + ", round trip");
+        try {
+            for (Map.Entry<Class<?>, String> e : files.entrySet()) {
+                Class<?> c = e.getKey();
+                Path file = dir.resolve("feather/" + e.getValue() + ".json");
+                String defaults = GSON.toJson(c.getConstructor().newInstance());
+                // As on a fresh install: no feather folder at all.
+                try (Stream<Path> old = Files.walk(dir.resolve("feather"))) {
+                    old.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+                }
+                assertEquals(defaults, reload(c), c + ", missing file");
+                Files.writeString(file, "");
+                assertEquals(defaults, reload(c), c + ", empty file");
+                Files.writeString(file, "not json {");
+                assertEquals(defaults, reload(c), c + ", broken file");
+                Object changed = GSON.fromJson("{\"enabled\": true, \"skinEnabled\": true}", c);
+                c.getMethod("save").invoke(changed);
+                assertNotEquals(defaults, GSON.toJson(changed));
+                assertEquals(GSON.toJson(changed), reload(c), c + ", round trip");
+            }
+        } finally {
+            // The other tests keep their presets folder.
+            Files.createDirectories(dir.resolve("feather/presets"));
         }
     }
 
@@ -167,6 +181,9 @@ class RulesConfigTest {
         FreelookConfig.load();
         assertEquals(2.2f, FreelookConfig.sensitivity);
         assertTrue(FreelookConfig.toggleMode);
+        Files.writeString(freelook, "not json {");
+        FreelookConfig.load();
+        assertEquals(2.2f, FreelookConfig.sensitivity);
     }
 
     @Test

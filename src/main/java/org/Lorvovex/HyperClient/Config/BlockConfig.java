@@ -53,5 +53,7 @@ public class BlockConfig {
         } catch (Exception e) {
             INSTANCE = new BlockConfig();
         }
+        // An empty file parses to null, which also gives defaults.
+        if (INSTANCE == null) INSTANCE = new BlockConfig();
     }
 }

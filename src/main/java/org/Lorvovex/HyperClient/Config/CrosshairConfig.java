@@ -96,6 +96,8 @@ public class CrosshairConfig {
         try (FileReader reader = new FileReader(FILE)) {
             INSTANCE = GSON.fromJson(reader, CrosshairConfig.class);
         } catch (Exception e) { INSTANCE = new CrosshairConfig(); }
+        // An empty file parses to null, which also gives defaults.
+        if (INSTANCE == null) INSTANCE = new CrosshairConfig();
     }
 
     /**

@@ -51,7 +51,7 @@ public class FreelookConfig {
                 toggleMode = data.toggleMode;
                 orbitEnabled = data.orbitEnabled;
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -41,9 +41,10 @@ public class FullbrightConfig {
     }
 
     public static void load() {
-        // A missing file yields defaults; nothing is written until save is called.
+        // A missing file gives defaults and creates the folder so a later save can write into it.
         if (!FILE.exists()) {
             INSTANCE = new FullbrightConfig();
+            FILE.getParentFile().mkdirs();
             return;
         }
         try (FileReader reader = new FileReader(FILE)) {
@@ -51,5 +52,7 @@ public class FullbrightConfig {
         } catch (Exception e) {
             INSTANCE = new FullbrightConfig();
         }
+        // An empty file parses to null, which also gives defaults.
+        if (INSTANCE == null) INSTANCE = new FullbrightConfig();
     }
 }

@@ -49,9 +49,10 @@ public class HitColorConfig {
     public int getBlue() { return color & 0xFF; }
 
     public static void load() {
-        // A missing file yields defaults; nothing is written until save is called.
+        // A missing file gives defaults and creates the folder so a later save can write into it.
         if (!FILE.exists()) {
             INSTANCE = new HitColorConfig();
+            FILE.getParentFile().mkdirs();
             return;
         }
         try (FileReader reader = new FileReader(FILE)) {
@@ -59,5 +60,7 @@ public class HitColorConfig {
         } catch (Exception e) {
             INSTANCE = new HitColorConfig();
         }
+        // An empty file parses to null, which also gives defaults.
+        if (INSTANCE == null) INSTANCE = new HitColorConfig();
     }
 }

@@ -61,9 +61,10 @@ public class MotionBlurConfig {
     }
 
     public static void load() {
-        // A missing file yields defaults; nothing is written until save is called.
+        // A missing file gives defaults and creates the folder so a later save can write into it.
         if (!FILE.exists()) {
             INSTANCE = new MotionBlurConfig();
+            FILE.getParentFile().mkdirs();
             return;
         }
         try (FileReader reader = new FileReader(FILE)) {
@@ -71,5 +72,7 @@ public class MotionBlurConfig {
         } catch (Exception e) {
             INSTANCE = new MotionBlurConfig();
         }
+        // An empty file parses to null, which also gives defaults.
+        if (INSTANCE == null) INSTANCE = new MotionBlurConfig();
     }
 }

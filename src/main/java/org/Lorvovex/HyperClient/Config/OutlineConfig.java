@@ -47,9 +47,10 @@ public class OutlineConfig {
     public int getBlue() { return color & 0xFF; }
 
     public static void load() {
-        // A missing file yields defaults; nothing is written until save is called.
+        // A missing file gives defaults and creates the folder so a later save can write into it.
         if (!FILE.exists()) {
             INSTANCE = new OutlineConfig();
+            FILE.getParentFile().mkdirs();
             return;
         }
         try (FileReader reader = new FileReader(FILE)) {
@@ -57,5 +58,7 @@ public class OutlineConfig {
         } catch (Exception e) {
             INSTANCE = new OutlineConfig();
         }
+        // An empty file parses to null, which also gives defaults.
+        if (INSTANCE == null) INSTANCE = new OutlineConfig();
     }
 }

@@ -81,5 +81,7 @@ public class ScrollKeybindConfig {
         } catch (Exception e) {
             INSTANCE = new ScrollKeybindConfig();
         }
+        // An empty file parses to null, which also gives defaults.
+        if (INSTANCE == null) INSTANCE = new ScrollKeybindConfig();
     }
 }

@@ -68,5 +68,7 @@ public class SkinConfig {
         } catch (Exception e) {
             INSTANCE = new SkinConfig();
         }
+        // An empty file parses to null, which also gives defaults.
+        if (INSTANCE == null) INSTANCE = new SkinConfig();
     }
 }

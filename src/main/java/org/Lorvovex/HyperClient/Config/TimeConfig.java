@@ -55,5 +55,7 @@ public class TimeConfig {
         } catch (Exception e) {
             INSTANCE = new TimeConfig();
         }
+        // An empty file parses to null, which also gives defaults.
+        if (INSTANCE == null) INSTANCE = new TimeConfig();
     }
 }

@@ -65,9 +65,10 @@ public class UHCOverlayConfig {
     }
 
     public static void load() {
-        // A missing file yields defaults; nothing is written until save is called.
+        // A missing file gives defaults and creates the folder so a later save can write into it.
         if (!FILE.exists()) {
             INSTANCE = new UHCOverlayConfig();
+            FILE.getParentFile().mkdirs();
             return;
         }
         // Keys absent from the file keep the field defaults set above.
@@ -76,5 +77,7 @@ public class UHCOverlayConfig {
         } catch (Exception e) {
             INSTANCE = new UHCOverlayConfig();
         }
+        // An empty file parses to null, which also gives defaults.
+        if (INSTANCE == null) INSTANCE = new UHCOverlayConfig();
     }
 }

@@ -177,11 +177,12 @@ public class HudManager {
                         component.enabled = config.enabled;
                         component.backgroundEnabled = config.backgroundEnabled;
                         component.bgOpacity = config.bgOpacity;
-                        component.textColor = config.textColor;
+                        // A colour with an alpha of zero is made opaque, as in register.
+                        component.textColor = (config.textColor & 0xFF000000) == 0 ? config.textColor | 0xFF000000 : config.textColor;
                     }
                 }
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -336,8 +337,8 @@ public class HudManager {
     }
 
     /**
-     * Defaults for any id without a saved entry. The textColor has no alpha byte, so register
-     * forces it opaque.
+     * Defaults for any id without a saved entry. The textColor has no alpha byte, so register and
+     * loadPreset force it opaque.
      */
     public static class HudConfig {
         public int x = 10, y = 10;
