@@ -1,7 +1,6 @@
 package org.Lorvovex.HyperClient;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
@@ -16,7 +15,6 @@ import net.minecraft.client.Options;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.tutorial.TutorialSteps;
 import net.minecraft.util.Mth;
-import net.minecraft.world.entity.player.Inventory;
 
 import org.Lorvovex.HyperClient.Config.CrosshairConfig;
 import org.Lorvovex.HyperClient.Config.FeatherConfig;
@@ -120,7 +118,9 @@ public class HyperClient implements ClientModInitializer {
             HudManager.INSTANCE.register(new TpsHud());
             HudManager.INSTANCE.register(new PotionsHud());
             HudManager.INSTANCE.register(new ChatHud());
-        }).thenRun(() -> {
+        }).whenComplete((unused, error) -> {
+            // A failure above is logged; the GL debug output and the skin and cape still follow.
+            if (error != null) LOGGER.error("Hyper Client: initialization failed", error);
             minecraft.execute(() -> {
                 // Debug output is installed at most once per process.
                 if (!glDebugInitialized) {
@@ -218,19 +218,12 @@ public class HyperClient implements ClientModInitializer {
         } else if (minecraft.player != null) {
             int wheel = (int) Math.signum(scaledY);
             if (!minecraft.player.isSpectator()) {
-                try {
-                    LocalPlayer player = minecraft.player;
-                    if (player != null) {
-                        // The selected hotbar slot is written via reflection
-                        int currentSlot = player.getInventory().getSelectedSlot();
-                        Field selectedField = Inventory.class.getDeclaredField("selected");
-                        selectedField.setAccessible(true);
-                        // Scrolling up (positive wheel) moves to a lower slot. The result is
-                        // clamped to 0..8, so it stops at the ends instead of wrapping.
-                        selectedField.set(player.getInventory(), Mth.clamp(currentSlot - wheel, 0, 8));
-                    }
-                } catch (NoSuchFieldException | IllegalAccessException e) {
-                    e.printStackTrace();
+                LocalPlayer player = minecraft.player;
+                if (player != null) {
+                    int currentSlot = player.getInventory().getSelectedSlot();
+                    // Scrolling up (positive wheel) moves to a lower slot. The result is clamped
+                    // to 0..8, so it stops at the ends instead of wrapping.
+                    player.getInventory().setSelectedSlot(Mth.clamp(currentSlot - wheel, 0, 8));
                 }
             } else if (minecraft.gui.hud.getSpectatorGui().isMenuActive()) {
                 // The spectator menu takes the wheel with the opposite sign.
