@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import net.minecraft.client.Minecraft;
 
+import org.Lorvovex.HyperClient.Config.TimeConfig;
 import org.junit.jupiter.api.Test;
 
 /** J12: with Time Changer on, the level's time stays at the set value. */
@@ -20,14 +21,19 @@ class J12TimeChangerTest {
         TestGame.clickText(mc, "Visual");
         ModMenuInput.toggleCard(mc, "Time Changer");
         ModMenuInput.openSettings(mc, "Time Changer");
+        TestGame.clickText(mc, "Night");
+        assertEquals(13000, TimeConfig.getInstance().fixedTime);
+        TestGame.clickText(mc, "Day");
+        assertEquals(1000, TimeConfig.getInstance().fixedTime);
         TestGame.clickText(mc, "Noon");
         ModMenuInput.close(mc);
 
+        // The time of day is held at noon.
         for (int i = 0; i < 5; i++) mc.runTick();
-        assertEquals(13000, mc.level.getGameTime());
+        assertEquals(6000, mc.level.getDayTime());
         mc.getConnection().handleSetTime(500);
-        assertEquals(13000, mc.level.getGameTime());
+        assertEquals(6000, mc.level.getDayTime());
         mc.runTick();
-        assertEquals(13000, mc.level.getDayTime());
+        assertEquals(6000, mc.level.getDayTime());
     }
 }

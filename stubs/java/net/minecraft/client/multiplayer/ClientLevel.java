@@ -38,14 +38,16 @@ public class ClientLevel extends Level {
         }
     }
 
-    /** One game tick of the clock. */
+    /** One game tick of both clocks. */
     public void tickTime() {
         this.levelData.setGameTime(this.levelData.getGameTime() + 1L);
+        this.levelData.setDayTime(this.levelData.getDayTime() + 1L);
     }
 
-    /** The server's time update. */
+    /** The server's time update; the stand-in's server keeps one clock, so it sets both. */
     public void setTimeFromServer(long gameTime) {
         this.levelData.setGameTime(gameTime);
+        this.levelData.setDayTime(gameTime);
     }
 
     /** Ticks every entity except the local player, which the game ticks itself. */
@@ -68,10 +70,9 @@ public class ClientLevel extends Level {
         return this.levelData.getGameTime();
     }
 
-    /** The stand-in keeps one clock: the time of day follows the game time. */
     @Override
     public long getDayTime() {
-        return this.levelData.getGameTime();
+        return this.levelData.getDayTime();
     }
 
     @Override
@@ -96,9 +97,10 @@ public class ClientLevel extends Level {
     public void disconnect(Component reason) {
     }
 
-    /** The client's copy of the level's data: its game time. */
+    /** The client's copy of the level's data: its game time and its time of day. */
     public static class ClientLevelData {
         private long gameTime;
+        private long dayTime;
 
         public long getGameTime() {
             return this.gameTime;
@@ -106,6 +108,14 @@ public class ClientLevel extends Level {
 
         public void setGameTime(long gameTime) {
             this.gameTime = gameTime;
+        }
+
+        public long getDayTime() {
+            return this.dayTime;
+        }
+
+        public void setDayTime(long dayTime) {
+            this.dayTime = dayTime;
         }
     }
 }

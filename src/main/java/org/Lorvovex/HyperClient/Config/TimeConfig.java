@@ -21,7 +21,7 @@ public class TimeConfig {
     public boolean enabled = false;
 
     /**
-     * Game time in ticks that the level is held at while enabled; a day is 24000 ticks.
+     * Time of day in ticks that the level is held at while enabled; a day is 24000 ticks.
      */
     public long fixedTime = 6000L;
 

@@ -22,15 +22,15 @@ public class ClientLevelMixin {
     }
 
     /**
-     * When enabled, pins game time to config.fixedTime and cancels both the client tick and the
-     * server update, so neither can move it.
+     * When enabled, pins the time of day to config.fixedTime and cancels both the client tick and
+     * the server update, so neither can move it.
      */
     private void applyFixedTime(CallbackInfo ci) {
         TimeConfig config = TimeConfig.getInstance();
         if (!config.enabled) return;
 
         ClientLevel level = (ClientLevel) (Object) this;
-        level.getLevelData().setGameTime(config.fixedTime);
+        level.getLevelData().setDayTime(config.fixedTime);
 
         ci.cancel();
     }

@@ -65,14 +65,14 @@ public class TimeConfigScreen extends Screen {
         this.addRenderableWidget(new org.Lorvovex.HyperClient.Screen.Widget.DarkButton(panelContentX, panelContentY, buttonW, 20, Component.literal("Night"), btn -> {
             // Presets write a fixed tick value directly, and updateTime rebuilds so the slider
             // moves to it.
-            updateTime(1000);
+            updateTime(13000);
         }));
         this.addRenderableWidget(new org.Lorvovex.HyperClient.Screen.Widget.DarkButton(panelContentX + buttonW + 10, panelContentY, buttonW, 20, Component.literal("Noon"), btn -> {
-            updateTime(13000);
+            updateTime(6000);
         }));
         // The third preset sits at x + 2 * (60 + 10), which is 140 px to the right.
         this.addRenderableWidget(new org.Lorvovex.HyperClient.Screen.Widget.DarkButton(panelContentX + (buttonW + 10) * 2, panelContentY, buttonW, 20, Component.literal("Day"), btn -> {
-            updateTime(18000);
+            updateTime(1000);
         }));
     }
 
