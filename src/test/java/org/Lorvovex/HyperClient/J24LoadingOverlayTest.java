@@ -56,10 +56,16 @@ class J24LoadingOverlayTest {
             last = now;
         }
 
-        // Once loaded it fades out and goes away.
+        // Once loaded it fades out and goes away; the game's own background never comes back.
         List<Integer> alphas = new ArrayList<>();
-        TestGame.tickUntil(mc, () -> { alphas.addAll(blackAlphas(mc)); return mc.gui.overlay() == null; });
+        List<Integer> brand = new ArrayList<>();
+        TestGame.tickUntil(mc, () -> {
+            alphas.addAll(blackAlphas(mc));
+            overlayFills(mc).filter(f -> (f.colorTop() & 0xFFFFFF) == 0xEF323D).forEach(f -> brand.add(f.colorTop() >>> 24));
+            return mc.gui.overlay() == null;
+        });
         assertTrue(alphas.stream().anyMatch(a -> a > 0 && a < 255), alphas.toString());
+        assertEquals(List.of(), brand);
         mc.renderFrame();
         assertEquals(List.of(), blackAlphas(mc));
 

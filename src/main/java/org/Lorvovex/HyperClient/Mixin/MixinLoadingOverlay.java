@@ -1,5 +1,6 @@
 package org.Lorvovex.HyperClient.Mixin;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.LoadingOverlay;
 import net.minecraft.resources.Identifier;
@@ -50,9 +51,13 @@ public abstract class MixinLoadingOverlay {
         // ms.
         if (this.fadeOutStart > -1L) {
             fadeAlpha = 1.0F - Mth.clamp((float)(now - this.fadeOutStart) / 1000.0F, 0.0F, 1.0F);
-            // Once the fade has lasted a full second, the original method runs instead of this
-            // one.
-            if (now - this.fadeOutStart >= 1000L) return;
+            // Once the fade has lasted a full second the overlay is removed, so the original
+            // method never draws its own background over the faded screen.
+            if (now - this.fadeOutStart >= 1000L) {
+                Minecraft.getInstance().gui.setOverlay(null);
+                ci.cancel();
+                return;
+            }
         }
 
         float actualProgress = this.reload.getActualProgress();

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's LoadingOverlay: covers the window with a logo and a progress bar that eases
-// toward the reload's progress; once the reload is done it reports back, fades out over a second and
-// then removes itself from the Gui.
+// toward the reload's progress; once the reload is done it reports back, stays a second, fades out over
+// the next and then removes itself from the Gui.
 package net.minecraft.client.gui.screens;
 
 import java.util.Optional;
@@ -37,7 +37,7 @@ public class LoadingOverlay extends Overlay {
 
     /**
      * Starts the fade-out once the reload is done (and a fade-in has finished), and removes the
-     * overlay when the fade-out is over.
+     * overlay when the fade-out is over, two seconds later.
      */
     @Override
     public void tick() {
@@ -46,7 +46,7 @@ public class LoadingOverlay extends Overlay {
             this.fadeOutStart = now;
             this.onFinish.accept(Optional.empty());
         }
-        if (this.fadeOutStart > -1L && now - this.fadeOutStart >= FADE_OUT_MS) {
+        if (this.fadeOutStart > -1L && now - this.fadeOutStart >= 2 * FADE_OUT_MS) {
             this.remove();
         }
     }
@@ -63,13 +63,13 @@ public class LoadingOverlay extends Overlay {
         if (this.fadeIn && this.fadeInStart == -1L) {
             this.fadeInStart = now;
         }
-        if (this.fadeOutStart > -1L && now - this.fadeOutStart >= FADE_OUT_MS) {
+        if (this.fadeOutStart > -1L && now - this.fadeOutStart >= 2 * FADE_OUT_MS) {
             this.remove();
             return;
         }
         float alpha;
         if (this.fadeOutStart > -1L) {
-            alpha = 1.0F - Mth.clamp((now - this.fadeOutStart) / (float) FADE_OUT_MS, 0.0F, 1.0F);
+            alpha = 1.0F - Mth.clamp((now - this.fadeOutStart - FADE_OUT_MS) / (float) FADE_OUT_MS, 0.0F, 1.0F);
         } else if (this.fadeIn) {
             alpha = Mth.clamp((now - this.fadeInStart) / (float) FADE_IN_MS, 0.0F, 1.0F);
         } else {
