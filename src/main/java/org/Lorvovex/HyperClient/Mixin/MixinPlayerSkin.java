@@ -1,5 +1,6 @@
 package org.Lorvovex.HyperClient.Mixin;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.world.entity.player.PlayerModelType;
 import net.minecraft.world.entity.player.PlayerSkin;
@@ -15,10 +16,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public class MixinPlayerSkin {
 
     /**
-     * Applies to every AbstractClientPlayer, not only the local one, since no player is checked.
+     * Applies to the local player only; every other player keeps its own skin.
      */
     @Inject(method = "getSkin", at = @At("HEAD"), cancellable = true)
     private void feather$overrideSkin(CallbackInfoReturnable<PlayerSkin> cir) {
+        if ((Object) this != Minecraft.getInstance().player) return;
         if (SkinConfig.getInstance().skinEnabled && SkinHandler.CUSTOM_SKIN_ASSET != null) {
             // Model type is always WIDE and the elytra texture is null; the cape comes from
             // SkinHandler as it stands.

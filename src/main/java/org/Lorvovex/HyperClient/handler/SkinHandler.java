@@ -75,9 +75,13 @@ public class SkinHandler {
                 // Only the exact type "FILE" reads a local path; every other type treats source as
                 // a URL.
                 if ("FILE".equals(type)) {
-                    image = NativeImage.read(new FileInputStream(new File(source)));
+                    try (InputStream is = new FileInputStream(new File(source))) {
+                        image = NativeImage.read(is);
+                    }
                 } else {
-                    image = NativeImage.read(new URL(source).openStream());
+                    try (InputStream is = new URL(source).openStream()) {
+                        image = NativeImage.read(is);
+                    }
                 }
 
                 if (image != null) {
@@ -116,8 +120,9 @@ public class SkinHandler {
                 });
             } catch (Exception e) {
                 System.err.println("[Hyper] Preview failed: " + urlString);
-                // Clearing the flag after a failure lets a later call retry the URL.
-                LOADING_URLS.put(urlString, false);
+                // Clearing the flag after a failure lets a later call retry the URL. Like the cache
+                // update above, it runs on the client thread, which alone touches both maps.
+                Minecraft.getInstance().execute(() -> LOADING_URLS.put(urlString, false));
             }
         });
 

@@ -98,8 +98,9 @@ public class PotionsHud extends HudComponent {
 
             // Duration bar drawn along the bottom of each row
             int barY = y + ROW_HEIGHT - BAR_HEIGHT - BAR_GAP;
-            // The bar's track is the full panel width, and the coloured part is laid over it.
-            int barWidth = getWidth();
+            // The bar's track spans the panel inside its 2 px padding on each side, and the
+            // coloured part is laid over it.
+            int barWidth = getWidth() - 4;
             graphics.fill(2, barY, 2 + barWidth, barY + BAR_HEIGHT, 0x55000000);
 
             if (!instance.isInfiniteDuration()) {
