@@ -2,6 +2,7 @@ package org.Lorvovex.HyperClient;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.platform.NativeImage;
@@ -31,6 +32,7 @@ import org.Lorvovex.HyperClient.Screen.HudEditorScreen;
 import org.Lorvovex.HyperClient.Screen.ModMenuScreen;
 import org.Lorvovex.HyperClient.Screen.ScreenshotViewerScreen;
 import org.Lorvovex.HyperClient.Screen.Widget.ColorSlider;
+import org.Lorvovex.HyperClient.Screen.Widget.ModEntry;
 import org.Lorvovex.HyperClient.handler.SkinHandler;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -74,6 +76,17 @@ class RulesScreenTest {
         drag(10 + (int) (fps.getWidth() * 3.0f) + 2, 10 + (int) (fps.getHeight() * 3.0f) + 2, -400, 0);
         assertEquals(0.5f, fps.scale);
         HudManager.INSTANCE.setEnabled("fps", false);
+    }
+
+    @Test
+    void everySettingsScreenReturnsToItsParentOnEscape() {
+        ModMenuScreen parent = new ModMenuScreen(null);
+        for (ModEntry entry : HudManager.INSTANCE.getModEntries()) {
+            mc.setScreenAndShow(entry.settingsProvider().apply(parent));
+            TestGame.tapKey(mc, GLFW.GLFW_KEY_ESCAPE);
+            assertSame(parent, mc.gui.screen(), entry.id());
+        }
+        mc.setScreenAndShow(null);
     }
 
     @Test

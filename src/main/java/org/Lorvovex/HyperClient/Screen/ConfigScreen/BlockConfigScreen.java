@@ -81,5 +81,6 @@ public class BlockConfigScreen extends Screen {
         BlockConfig.getInstance().save();
         // Trigger immediate refresh when closing menu
         FullGrassHandler.applyIfChanged();
+        this.minecraft.setScreenAndShow(parent);
     }
 }

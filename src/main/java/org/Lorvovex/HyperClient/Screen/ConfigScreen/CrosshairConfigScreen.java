@@ -173,5 +173,6 @@ public class CrosshairConfigScreen extends Screen {
     @Override
     public void onClose() {
         CrosshairConfig.getInstance().save();
+        this.minecraft.setScreenAndShow(parent);
     }
 }

@@ -122,5 +122,6 @@ public class FogConfigScreen extends Screen {
     @Override
     public void onClose() {
         FogConfig.getInstance().save();
+        this.minecraft.setScreenAndShow(parent);
     }
 }

@@ -77,5 +77,6 @@ public class FreelookConfigScreen extends Screen {
     @Override
     public void onClose() {
         FreelookConfig.save();
+        this.minecraft.setScreenAndShow(parent);
     }
 }

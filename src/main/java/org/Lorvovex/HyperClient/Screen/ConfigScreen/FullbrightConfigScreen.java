@@ -78,6 +78,7 @@ public class FullbrightConfigScreen extends Screen {
     public void onClose() {
         // Each widget already saves on change, so this writes the config once more on close.
         FullbrightConfig.getInstance().save();
+        this.minecraft.setScreenAndShow(parent);
     }
 
     @Override

@@ -126,6 +126,7 @@ public class HitColorConfigScreen extends Screen {
     @Override
     public void onClose() {
         HitColorConfig.getInstance().save();
+        this.minecraft.setScreenAndShow(parent);
     }
 
     @Override

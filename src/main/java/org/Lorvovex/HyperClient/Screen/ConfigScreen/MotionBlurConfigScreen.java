@@ -70,5 +70,6 @@ public class MotionBlurConfigScreen extends Screen {
     public void onClose() {
         // Saves again on close, although the slider already saves each change.
         MotionBlurConfig.getInstance().save();
+        this.minecraft.setScreenAndShow(parent);
     }
 }

@@ -141,6 +141,7 @@ public class OutlineConfigScreen extends Screen {
     @Override
     public void onClose() {
         OutlineConfig.getInstance().save();
+        this.minecraft.setScreenAndShow(parent);
     }
 
     @Override

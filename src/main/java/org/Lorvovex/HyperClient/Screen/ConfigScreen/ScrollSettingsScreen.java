@@ -173,5 +173,6 @@ public class ScrollSettingsScreen extends Screen {
     @Override
     public void onClose() {
         ScrollKeybindConfig.getInstance().save();
+        this.minecraft.setScreenAndShow(parent);
     }
 }

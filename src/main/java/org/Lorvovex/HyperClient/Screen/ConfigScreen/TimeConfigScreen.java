@@ -100,5 +100,6 @@ public class TimeConfigScreen extends Screen {
     public void onClose() {
         // Saves again on close, although every control already saves on change.
         TimeConfig.getInstance().save();
+        this.minecraft.setScreenAndShow(parent);
     }
 }

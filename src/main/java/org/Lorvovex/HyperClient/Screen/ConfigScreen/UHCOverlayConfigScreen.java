@@ -178,5 +178,6 @@ public class UHCOverlayConfigScreen extends Screen {
     public void onClose() {
         // Saves again on close. Slider changes have already been saved as they happened.
         UHCOverlayConfig.getInstance().save();
+        this.minecraft.setScreenAndShow(parent);
     }
 }

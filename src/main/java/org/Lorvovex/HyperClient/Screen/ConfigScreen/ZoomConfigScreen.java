@@ -87,5 +87,6 @@ public class ZoomConfigScreen extends Screen {
     public void onClose() {
         // This is the only place the zoom settings are written to disk.
         FeatherConfig.save();
+        this.minecraft.setScreenAndShow(parent);
     }
 }
