@@ -1,6 +1,7 @@
 package org.Lorvovex.HyperClient;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -9,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor.TextRecord;
 
 import org.Lorvovex.HyperClient.handler.keybinding.FeatherKeys;
 import org.junit.jupiter.api.Test;
@@ -27,11 +29,21 @@ class J7ZoomTest {
         TestGame.clickText(mc, "Mod");
         ModMenuInput.openSettings(mc, "Zoom");
         ModMenuInput.slide(mc, "Zoom Intensity", 200, 0.5);
+        ModMenuInput.text(mc, "Zoom Intensity: 5.5", false);
         ModMenuInput.slide(mc, "Zoom Speed", 200, 0.5);
         ModMenuInput.close(mc);
         JsonObject saved = JsonParser.parseString(Files.readString(dir.resolve("config/feather.json"))).getAsJsonObject();
         assertEquals(5.5f, saved.get("zoomIntensity").getAsFloat());
         assertEquals(0.5f, saved.get("zoomDuration").getAsFloat());
+
+        // Opened again, the intensity slider's fill reaches half way along its 60 px track.
+        ModMenuInput.open(mc);
+        TestGame.clickText(mc, "Mod");
+        ModMenuInput.openSettings(mc, "Zoom");
+        TextRecord label = ModMenuInput.text(mc, "Zoom Intensity: 5.5", false);
+        assertTrue(mc.lastFrame().guiRenderState.elements.stream().map(e -> e.state().bounds())
+                .anyMatch(r -> r != null && r.x() == (int) label.x() + 140 && r.width() == 30));
+        ModMenuInput.close(mc);
 
         mc.renderFrame();
         assertEquals(70.0f, mc.gameRenderer.lastFov());

@@ -51,10 +51,10 @@ public class ZoomConfigScreen extends Screen {
         addRenderableWidget(new DarkSlider(
                 panelContentX, panelContentY, widgetWidth, widgetHeight,
                 val -> {
-                    float displayVal = (float) (val * 100.0 + 1.0);
+                    float displayVal = (float) (val * 9.0 + 1.0);
                     return Component.literal("Zoom Intensity: " + String.format("%.1f", displayVal));
                 },
-                (FeatherConfig.zoomIntensity - 1.0f) / 100.0,
+                (FeatherConfig.zoomIntensity - 1.0f) / 9.0,
                 val -> FeatherConfig.zoomIntensity = (float) (val * 9.0 + 1.0)
         ));
 
