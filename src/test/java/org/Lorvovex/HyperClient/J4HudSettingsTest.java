@@ -59,8 +59,9 @@ class J4HudSettingsTest {
         ModMenuInput.scroll(mc, 8 * 30);
         ModMenuInput.slide(mc, "BG Opacity", 210, 0.8);
         assertEquals(0xCC0A0A0C, background(mc, 6));
-        ModMenuInput.slide(mc, "Saturation Selection", 210, 59.5 / 60);
+        // A hue picked while the text is still white is kept for the saturation picked after it.
         ModMenuInput.slide(mc, "Hue Selection", 210, 0.55);
+        ModMenuInput.slide(mc, "Saturation Selection", 210, 59.5 / 60);
         assertEquals(0xFF02FFFF, hud(mc).color());
         TestGame.clickText(mc, "Reset to Default");
         t = hud(mc);

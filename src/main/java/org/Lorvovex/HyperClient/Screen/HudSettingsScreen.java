@@ -36,6 +36,8 @@ public class HudSettingsScreen extends Screen {
     private final Map<AbstractWidget, Integer> scrollableWidgets = new HashMap<>();
 
     private ColorSlider saturationSliderField;
+    // The hue last chosen, kept because a grey or white colour no longer holds one.
+    private float selectedHue;
 
     private final float MIN_SCALE = 0.5f;
     private final float MAX_SCALE = 3.0f;
@@ -135,6 +137,7 @@ public class HudSettingsScreen extends Screen {
                 (component.textColor >> 8) & 0xFF,
                 component.textColor & 0xFF,
                 null);
+        selectedHue = hsb[0];
 
         // This slider reports a packed RGB colour, and only its hue is kept. Saturation comes from
         // the current colour, and brightness is always forced to 1.0.
@@ -142,6 +145,7 @@ public class HudSettingsScreen extends Screen {
             float[] hsbVal = java.awt.Color.RGBtoHSB((val.intValue() >> 16) & 0xFF, (val.intValue() >> 8) & 0xFF,
                     val.intValue() & 0xFF, null);
             float newHue = hsbVal[0];
+            selectedHue = newHue;
             float[] currentHsb = java.awt.Color.RGBtoHSB((component.textColor >> 16) & 0xFF,
                     (component.textColor >> 8) & 0xFF,
                     component.textColor & 0xFF, null);
@@ -161,13 +165,10 @@ public class HudSettingsScreen extends Screen {
 
         ColorSlider saturationSlider = new ColorSlider(centerX - 105, currentY, 210, 20, ColorSlider.Type.SATURATION,
                 hsb[1], val -> {
-                    // The hue is read back from the stored colour. When that colour is grey or
-                    // white, the hue reads as 0.
+                    // The hue is the one last chosen, not the stored colour's, which reads as 0
+                    // when that colour is grey or white.
                     float newSaturation = val.floatValue();
-                    float[] currentHsb = java.awt.Color.RGBtoHSB((component.textColor >> 16) & 0xFF,
-                            (component.textColor >> 8) & 0xFF,
-                            component.textColor & 0xFF, null);
-                    float currentHue = currentHsb[0];
+                    float currentHue = selectedHue;
                     int rgb = java.awt.Color.HSBtoRGB(currentHue, newSaturation, 1.0f);
                     component.textColor = 0xFF000000 | rgb;
                     config.textColor = component.textColor;

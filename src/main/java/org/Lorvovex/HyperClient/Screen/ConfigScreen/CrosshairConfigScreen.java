@@ -28,6 +28,8 @@ public class CrosshairConfigScreen extends Screen {
 
     // Need a field to update saturation slider
     private ColorSlider saturationSliderField;
+    // The hue last chosen, kept because a grey or white colour no longer holds one.
+    private float selectedHue;
 
     public CrosshairConfigScreen(Screen parent) {
         super(Component.literal("Crosshair Configuration"));
@@ -110,6 +112,7 @@ public class CrosshairConfigScreen extends Screen {
 
         // HSB comes from the RGB bytes only; alpha is handled separately below.
         float[] hsb = java.awt.Color.RGBtoHSB((config.color >> 16) & 0xFF, (config.color >> 8) & 0xFF, config.color & 0xFF, null);
+        selectedHue = hsb[0];
         int alpha = (config.color >> 24) & 0xFF;
         // A stored alpha of 0 is treated as opaque, so 0x00FF0000 becomes 0xFFFF0000 on the next
         // colour edit.
@@ -124,6 +127,7 @@ public class CrosshairConfigScreen extends Screen {
             // from the current colour and brightness is forced to 1.
             float[] extractedHsb = java.awt.Color.RGBtoHSB((val.intValue() >> 16) & 0xFF, (val.intValue() >> 8) & 0xFF, val.intValue() & 0xFF, null);
             float newHue = extractedHsb[0];
+            selectedHue = newHue;
 
             float[] currentHsb = java.awt.Color.RGBtoHSB((config.color >> 16) & 0xFF, (config.color >> 8) & 0xFF, config.color & 0xFF, null);
             float currentSaturation = currentHsb[1];
@@ -146,8 +150,7 @@ public class CrosshairConfigScreen extends Screen {
         ColorSlider saturationSlider = new ColorSlider(panelContentX, panelContentY, widgetWidth, 20, ColorSlider.Type.SATURATION, hsb[1], val -> {
             float newSaturation = val.floatValue();
 
-            float[] currentHsb = java.awt.Color.RGBtoHSB((config.color >> 16) & 0xFF, (config.color >> 8) & 0xFF, config.color & 0xFF, null);
-            float currentHue = currentHsb[0];
+            float currentHue = selectedHue;
 
             // Brightness is always 1, so editing saturation also brightens a dark stored colour.
             int rgb = java.awt.Color.HSBtoRGB(currentHue, newSaturation, 1.0f);

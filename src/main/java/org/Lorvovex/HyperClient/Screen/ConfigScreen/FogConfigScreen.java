@@ -27,6 +27,8 @@ public class FogConfigScreen extends Screen {
 
     // Field to update saturation slider
     private ColorSlider saturationSliderField;
+    // The hue last chosen, kept because a grey or white colour no longer holds one.
+    private float selectedHue;
 
     public FogConfigScreen(Screen parent) {
         super(Component.literal("Fog Settings"));
@@ -70,12 +72,14 @@ public class FogConfigScreen extends Screen {
 
         // Color Sliders
         float[] hsb = java.awt.Color.RGBtoHSB((config.color >> 16) & 0xFF, (config.color >> 8) & 0xFF, config.color & 0xFF, null);
+        selectedHue = hsb[0];
 
         // Only the hue of the reported RGB value is kept. Saturation comes from the current colour
         // and brightness is fixed at 1.
         ColorSlider hueSlider = new ColorSlider(panelContentX, panelContentY, widgetWidth, 20, ColorSlider.Type.HUE, hsb[0], val -> {
             float[] extractedHsb = java.awt.Color.RGBtoHSB((val.intValue() >> 16) & 0xFF, (val.intValue() >> 8) & 0xFF, val.intValue() & 0xFF, null);
             float newHue = extractedHsb[0];
+            selectedHue = newHue;
 
             float[] currentHsb = java.awt.Color.RGBtoHSB((config.color >> 16) & 0xFF, (config.color >> 8) & 0xFF, config.color & 0xFF, null);
             float currentSaturation = currentHsb[1];
@@ -96,8 +100,7 @@ public class FogConfigScreen extends Screen {
         ColorSlider saturationSlider = new ColorSlider(panelContentX, panelContentY + 24, widgetWidth, 20, ColorSlider.Type.SATURATION, hsb[1], val -> {
             float newSaturation = val.floatValue();
 
-            float[] currentHsb = java.awt.Color.RGBtoHSB((config.color >> 16) & 0xFF, (config.color >> 8) & 0xFF, config.color & 0xFF, null);
-            float currentHue = currentHsb[0];
+            float currentHue = selectedHue;
 
             config.color = java.awt.Color.HSBtoRGB(currentHue, newSaturation, 1.0f);
             config.save();

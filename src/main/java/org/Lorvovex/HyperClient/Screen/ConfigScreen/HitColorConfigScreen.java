@@ -25,6 +25,8 @@ public class HitColorConfigScreen extends Screen {
     private final int padding = 12;
 
     private ColorSlider saturationSliderField;
+    // The hue last chosen, kept because a grey or white colour no longer holds one.
+    private float selectedHue;
 
     public HitColorConfigScreen(net.minecraft.client.gui.screens.Screen parent) {
         super(Component.literal("Hit Color Settings"));
@@ -62,6 +64,7 @@ public class HitColorConfigScreen extends Screen {
 
         // Colors & Sliders & Save
         float[] hsb = Color.RGBtoHSB(config.getRed(), config.getGreen(), config.getBlue(), null);
+        selectedHue = hsb[0];
         // Alpha is read once here and reused by both color callbacks. A stored alpha of 0 becomes
         // 255 so the edited color is not fully transparent.
         int alpha = (config.getAlpha() == 0) ? 255 : config.getAlpha();
@@ -72,6 +75,7 @@ public class HitColorConfigScreen extends Screen {
                     // re-derived from its channels.
                     float[] extractedHsb = Color.RGBtoHSB((val.intValue() >> 16) & 0xFF, (val.intValue() >> 8) & 0xFF, val.intValue() & 0xFF, null);
                     float newHue = extractedHsb[0];
+                    selectedHue = newHue;
                     // Saturation is read from the stored color at callback time, so the other
                     // slider's setting is kept.
                     float[] currentHsb = Color.RGBtoHSB(config.getRed(), config.getGreen(), config.getBlue(), null);
@@ -95,8 +99,7 @@ public class HitColorConfigScreen extends Screen {
         ColorSlider saturationSlider = new ColorSlider(panelContentX, panelContentY, widgetWidth, 20,
                 ColorSlider.Type.SATURATION, hsb[1], val -> {
                     float newSaturation = val.floatValue();
-                    float[] currentHsb = Color.RGBtoHSB(config.getRed(), config.getGreen(), config.getBlue(), null);
-                    float currentHue = currentHsb[0];
+                    float currentHue = selectedHue;
                     int rgb = Color.HSBtoRGB(currentHue, newSaturation, 1.0F);
                     config.color = (alpha << 24) | (rgb & 0xFFFFFF);
                     config.save();

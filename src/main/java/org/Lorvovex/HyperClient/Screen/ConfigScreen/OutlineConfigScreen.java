@@ -25,6 +25,8 @@ public class OutlineConfigScreen extends Screen {
     private final int padding = 12;
 
     private ColorSlider saturationSliderField;
+    // The hue last chosen, kept because a grey or white colour no longer holds one.
+    private float selectedHue;
 
     public OutlineConfigScreen(net.minecraft.client.gui.screens.Screen parent) {
         super(Component.literal("Block Outline Settings"));
@@ -62,6 +64,7 @@ public class OutlineConfigScreen extends Screen {
 
         // Colors & Thickness & Fill & Save
         float[] hsb = Color.RGBtoHSB((config.color >> 16) & 0xFF, (config.color >> 8) & 0xFF, config.color & 0xFF, null);
+        selectedHue = hsb[0];
         // Alpha comes from the top byte of config.color. A value of 0 is treated as 255 so the
         // edited color stays visible.
         int alpha = (config.color >> 24) & 0xFF;
@@ -76,6 +79,7 @@ public class OutlineConfigScreen extends Screen {
                     // from its channels.
                     float[] extractedHsb = Color.RGBtoHSB((val.intValue() >> 16) & 0xFF, (val.intValue() >> 8) & 0xFF, val.intValue() & 0xFF, null);
                     float newHue = extractedHsb[0];
+                    selectedHue = newHue;
                     // Current saturation is read from the stored color at callback time, so the
                     // saturation slider's choice survives.
                     float[] currentHsb = Color.RGBtoHSB((config.color >> 16) & 0xFF, (config.color >> 8) & 0xFF, config.color & 0xFF, null);
@@ -98,8 +102,7 @@ public class OutlineConfigScreen extends Screen {
         ColorSlider saturationSlider = new ColorSlider(panelContentX, panelContentY, widgetWidth, 20,
                 ColorSlider.Type.SATURATION, hsb[1], val -> {
                     float newSaturation = val.floatValue();
-                    float[] currentHsb = Color.RGBtoHSB((config.color >> 16) & 0xFF, (config.color >> 8) & 0xFF, config.color & 0xFF, null);
-                    float currentHue = currentHsb[0];
+                    float currentHue = selectedHue;
                     int rgb = Color.HSBtoRGB(currentHue, newSaturation, 1.0F);
                     config.color = (finalAlphaSaturation << 24) | (rgb & 0xFFFFFF);
                     config.save();
