@@ -82,8 +82,8 @@ public class UHCOverlayConfigScreen extends Screen {
 
         this.searchBox = new EditBox(this.font, panelContentX, panelContentY, 150, 20, Component.literal("Search Item ID..."));
         this.searchBox.setValue(this.currentSearch);
-        // Keeps currentSearch in step with typed text. The scale slider writes under whatever
-        // currentSearch holds at the moment it is dragged.
+        // Keeps currentSearch in step with typed text. The scale slider writes under currentSearch
+        // when it is dragged, if that names an item.
         this.searchBox.setResponder(val -> this.currentSearch = val);
         addRenderableWidget(this.searchBox);
 
@@ -115,6 +115,7 @@ public class UHCOverlayConfigScreen extends Screen {
                 v -> Component.literal(String.format("Scale: %.2f", v * 2.0)),
                 config.getScale(this.currentSearch) / 2.0,
                 v -> {
+                    if (!isValidItem(this.currentSearch)) return;
                     config.itemScales.put(this.currentSearch, (float)(v * 2.0));
                     config.save();
                 }));
