@@ -56,12 +56,12 @@ class J14ItemOverlayTest {
         assertEquals(1.0f, heldScale(mc, "minecraft:shield"), 1e-5);
     }
 
-    /** The mod menu, searched for the card (the search filters on End). */
+    /** The mod menu, searched for the card (the search filters on Enter). */
     private static void openCard(Minecraft mc) {
         ModMenuInput.open(mc);
         TestGame.clickText(mc, "Search...");
         TestGame.typeText(mc, "Item Overlay");
-        TestGame.tapKey(mc, GLFW.GLFW_KEY_END);
+        TestGame.tapKey(mc, GLFW.GLFW_KEY_ENTER);
     }
 
     /** The scale of the first-person item submitted for this item in a new frame. */

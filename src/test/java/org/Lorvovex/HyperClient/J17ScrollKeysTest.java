@@ -21,11 +21,11 @@ class J17ScrollKeysTest {
         Minecraft mc = TestGame.start(dir);
         mc.joinWorld();
 
-        // The menu's search filters on End.
+        // The menu's search filters on Enter.
         ModMenuInput.open(mc);
         TestGame.clickText(mc, "Search...");
         TestGame.typeText(mc, "Scroll");
-        TestGame.tapKey(mc, GLFW.GLFW_KEY_END);
+        TestGame.tapKey(mc, GLFW.GLFW_KEY_ENTER);
         ModMenuInput.openSettings(mc, "Scroll Settings");
         TestGame.clickText(mc, "Enable Scroll Keys");
         TestGame.clickText(mc, "Scroll Up: [ UNBOUND ]");

@@ -68,7 +68,7 @@ class J5ModMenuTest {
         TestGame.clickText(mc, "All");
         TestGame.clickText(mc, "Search...");
         TestGame.typeText(mc, "full");
-        TestGame.tapKey(mc, GLFW.GLFW_KEY_END);
+        TestGame.tapKey(mc, GLFW.GLFW_KEY_ENTER);
         assertEquals(Set.of("Fullbright"), cards(mc));
 
         // The switch turns Fullbright on and saves it, showing its tick, and off again.

@@ -175,7 +175,7 @@ public class ModMenuScreen extends Screen {
             return settingsScreen.keyPressed(event);
         }
 
-        if (event.key() == GLFW.GLFW_KEY_ESCAPE || event.key() == GLFW.GLFW_KEY_END) {
+        if (event.key() == GLFW.GLFW_KEY_ESCAPE || event.key() == GLFW.GLFW_KEY_ENTER) {
 
             if (searchBar != null && searchBar.isFocused()) {
                 updateFilters();
