@@ -103,6 +103,8 @@ public class Minecraft {
 
     /** Creates the game in this directory and fires CLIENT_STARTED, as the game's start does. */
     public static Minecraft start(File gameDirectory) {
+        // The game runs headless as far as AWT is concerned, as the real one does.
+        System.setProperty("java.awt.headless", "true");
         Minecraft minecraft = new Minecraft(gameDirectory);
         ClientLifecycleEvents.CLIENT_STARTED.listeners().forEach(l -> l.onClientStarted(minecraft));
         return minecraft;

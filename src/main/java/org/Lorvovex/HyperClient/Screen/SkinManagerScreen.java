@@ -2,8 +2,7 @@ package org.Lorvovex.HyperClient.Screen;
 
 import com.mojang.authlib.GameProfile;
 
-import java.awt.FileDialog;
-import java.awt.Frame;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.Supplier;
 
 import net.minecraft.client.User;
@@ -23,6 +22,9 @@ import org.Lorvovex.HyperClient.Screen.Widget.DarkToggleSwitch;
 import org.Lorvovex.HyperClient.handler.SkinHandler;
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
+import org.lwjgl.PointerBuffer;
+import org.lwjgl.system.MemoryStack;
+import org.lwjgl.util.tinyfd.TinyFileDialogs;
 
 /**
  * Skin controls sit in the left quarter of the screen, and a 3D preview of the skin in effect sits
@@ -75,14 +77,16 @@ public class SkinManagerScreen extends Screen {
         }));
 
         this.addRenderableWidget(new DarkButton(uiCenterX - 100, (this.height / 2) + 40, 200, 20, Component.literal("Browse Local File..."), button -> {
-            FileDialog fileDialog = new FileDialog((Frame)null, "Select Skin", FileDialog.LOAD);
-            fileDialog.setFilenameFilter((dir, name) -> name.toLowerCase().endsWith(".png"));
-            // The AWT load dialog is modal, so this call blocks until the player picks a file or
-            // cancels. Cancelling leaves getFile null.
-            fileDialog.setVisible(true);
-            String file = fileDialog.getFile();
-            String directory = fileDialog.getDirectory();
-            if (file != null && directory != null) applySkin(directory + file, "FILE");
+            // The game runs without AWT, so the system's own dialog is asked for through LWJGL. It
+            // blocks until the player picks a file or cancels (null), so it runs off the render
+            // thread, and the pick is applied back on the client thread.
+            CompletableFuture.runAsync(() -> {
+                try (MemoryStack stack = MemoryStack.stackPush()) {
+                    PointerBuffer filter = stack.mallocPointer(1).put(stack.UTF8("*.png")).flip();
+                    String file = TinyFileDialogs.tinyfd_openFileDialog("Select Skin", null, filter, "PNG", false);
+                    if (file != null) this.minecraft.execute(() -> applySkin(file, "FILE"));
+                }
+            });
         }));
 
         this.addRenderableWidget(new DarkButton(this.width / 3 + 7, this.height - 35, 200, 20, Component.literal("Done"), button -> {
