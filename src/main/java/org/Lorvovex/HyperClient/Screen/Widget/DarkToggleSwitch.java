@@ -44,10 +44,10 @@ public class DarkToggleSwitch extends Button {
         // Half-open bounds: the pixel at x + width is outside the widget.
         boolean isMouseOver = mx >= this.getX() && mx < this.getX() + this.width && my >= this.getY() && my < this.getY() + this.height;
 
-        if (this.active && this.visible && isMouseOver) {
+        if (this.active && this.visible && isMouseOver && event.button() == 0) {
             this.isPressed = true;
-            // The state is flipped before onPress runs, so a callback reading isEnabled() sees the
-            // new value.
+            // Only the left button flips the state, before onPress runs, so a callback reading
+            // isEnabled() sees the new value.
             this.enabled = !this.enabled;
             this.onPress(null);
             return true;

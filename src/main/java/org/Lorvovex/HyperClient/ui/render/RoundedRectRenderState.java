@@ -45,7 +45,7 @@ public final class RoundedRectRenderState implements GuiElementRenderState {
         this.scissor = scissor;
         // Covers the float rectangle with whole pixels and maps it through the pose. It is then
         // clipped to the scissor, and bounds may be null.
-        ScreenRectangle local = new ScreenRectangle((int) Math.floor(x0), (int) Math.floor(y0), (int) Math.ceil(x1 - x0), (int) Math.ceil(y1 - y0)).transformMaxBounds(pose);
+        ScreenRectangle local = new ScreenRectangle((int) Math.floor(x0), (int) Math.floor(y0), (int) Math.ceil(x1) - (int) Math.floor(x0), (int) Math.ceil(y1) - (int) Math.floor(y0)).transformMaxBounds(pose);
         this.bounds = scissor != null ? scissor.intersection(local) : local;
     }
 
