@@ -106,7 +106,7 @@ public class UHCOverlayConfigScreen extends Screen {
             this.init();
         }, this::init);
         itemList.setX(panelContentX + 210);
-        config.itemScales.keySet().forEach(id -> itemList.addCape(id, id));
+        config.itemScales.keySet().forEach(id -> itemList.addItem(id, id));
         addRenderableWidget(itemList);
 
         // Track position 0..1 maps to scale 0..2. For example, a stored 0.4 places the thumb at

@@ -39,7 +39,7 @@ public class DarkList extends ObjectSelectionList<DarkList.DarkEntry> {
     /**
      * Appends unconditionally. The same id can appear more than once.
      */
-    public void addCape(String name, String id) {
+    public void addItem(String name, String id) {
         this.addEntry(new DarkEntry(name, id));
     }
 
