@@ -51,7 +51,7 @@ public abstract class MixinCameraSetup {
                     target = "Lnet/minecraft/client/Camera;setRotation(FF)V",
                     ordinal = 1,
                     shift = At.Shift.AFTER))
-    public void lockRotation(float f, CallbackInfo ci) {
+    public void lockRotation(float partialTick, CallbackInfo ci) {
         // Only a LocalPlayer camera entity is handled. The cast below relies on it implementing
         // CameraOverriddenEntity.
         if (!(this.entity instanceof LocalPlayer)) return;

@@ -27,7 +27,7 @@ public abstract class MixinMouseHandler {
      * player's own rotation unchanged.
      */
     @Inject(method = "turnPlayer", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/player/LocalPlayer;turn(DD)V"), cancellable = true)
-    private void onTurnPlayer(double mousea, CallbackInfo ci) {
+    private void onTurnPlayer(double movementTime, CallbackInfo ci) {
         // When freelook is off or the player is null or lacks the camera interface, vanilla
         // turning runs as usual.
         if (!FreelookHandler.active || !(minecraft.player instanceof CameraOverriddenEntity player)) {

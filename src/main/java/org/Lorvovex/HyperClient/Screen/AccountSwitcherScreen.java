@@ -137,11 +137,11 @@ public class AccountSwitcherScreen extends Screen {
 	}
     
     @Override
-	public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+	public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
 		// Dims the world behind the screen before any widgets are drawn.
 		graphics.fill(0, 0, this.width, this.height, 0xAA000000);
-		super.extractRenderState(graphics, mouseX, mouseY, a);
-        this.usernameField.extractRenderState(graphics, mouseX, mouseY, a);
+		super.extractRenderState(graphics, mouseX, mouseY, partialTick);
+        this.usernameField.extractRenderState(graphics, mouseX, mouseY, partialTick);
 
 		// Everything after this goes on a later layer, above the widgets drawn so far.
 		graphics.nextStratum();

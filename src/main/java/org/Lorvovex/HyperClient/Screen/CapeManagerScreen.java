@@ -77,7 +77,7 @@ public class CapeManagerScreen extends Screen {
     }
 
 	@Override
-    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         graphics.fill(0, 0, this.width, this.height, 0xAA000000);
 
         // Render Gallery
@@ -132,7 +132,7 @@ public class CapeManagerScreen extends Screen {
         // = 315.
         graphics.centeredText(this.font, this.title, (this.width + this.sidebarWidth) / 2, 15, 0xFFFFFFFF);
 
-        super.extractRenderState(graphics, mouseX, mouseY, a);
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
     }
 
     @Override

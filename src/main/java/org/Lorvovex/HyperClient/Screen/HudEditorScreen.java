@@ -72,7 +72,7 @@ public class HudEditorScreen extends Screen {
     }
 
 	@Override
-	public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+	public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         // 1. Draw guide lines along the selected component while dragging with snapping
         // (This helps you align things)
         if (isDragging && snapToGrid && selectedComponent != null) {
@@ -90,7 +90,7 @@ public class HudEditorScreen extends Screen {
             graphics.pose().translate(hud.x, hud.y);
             graphics.pose().scale(hud.scale);
             
-            hud.render(graphics, a);
+            hud.render(graphics, partialTick);
             
             graphics.pose().popMatrix();
         }
@@ -118,7 +118,7 @@ public class HudEditorScreen extends Screen {
         }
 
         Fonts.drawCentered(graphics, "HUD Editor", this.width / 2, 10, 9, 0xFFF5F5F7, Fonts.REGULAR);
-        super.extractRenderState(graphics, mouseX, mouseY, a);
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
     }
     
     // --- VISUAL HELPER ---

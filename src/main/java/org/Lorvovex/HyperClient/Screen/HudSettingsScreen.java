@@ -292,7 +292,7 @@ public class HudSettingsScreen extends Screen {
 
     @Override
     public void extractRenderState(net.minecraft.client.gui.GuiGraphicsExtractor graphics, int mouseX, int mouseY,
-            float a) {
+            float partialTick) {
         int visibleHeight = this.height - 100;
 
         // 1. Apply Scroll Positions required for drawing
@@ -307,7 +307,7 @@ public class HudSettingsScreen extends Screen {
 
         float scissorH = this.height - 100;
         Render2D.pushScissor(graphics, 0, 55, this.width, scissorH); {
-            super.extractRenderState(graphics, mouseX, mouseY, a);
+            super.extractRenderState(graphics, mouseX, mouseY, partialTick);
         }
         Render2D.popScissor(graphics);
 

@@ -167,9 +167,9 @@ public class HyperPauseScreen extends Screen {
     }
 
     @Override
-    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         // Standard render of the widgets over the blurred background
-        super.extractRenderState(graphics, mouseX, mouseY, a);
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
 
         // Moves to a new layer so the version text and the head are drawn above the widgets.
         graphics.nextStratum(); // Ensure text is not obscured
