@@ -33,7 +33,7 @@ public class CapeManagerScreen extends Screen {
     private record CapeData(String name, String url) {
     }
 
-    private final List<CapeData> availableCapes = new ArrayList<CapeData>();
+    private final List<CapeData> availableCapes = new ArrayList<>();
 
     public CapeManagerScreen(Screen lastScreen) {
         super(Component.literal("Cape Manager"));
@@ -97,7 +97,7 @@ public class CapeManagerScreen extends Screen {
             int row = i / columns;
             int x = startX + col * (cardWidth + gap);
             // Rows are 100 pixels apart (85 + 15) and shift up by scrollAmount.
-            int y = (int) ((double) startY + (double) row * ((double) cardHeight + (double) gap) - this.scrollAmount);
+            int y = (int) (startY + row * (cardHeight + gap) - this.scrollAmount);
             // Cards that are entirely off-screen are skipped.
             if (y + cardHeight < 0 || y > this.height) continue;
 
@@ -157,7 +157,7 @@ public class CapeManagerScreen extends Screen {
             int col = i % columns;
             int row = i / columns;
             int x = startX + col * (cardWidth + gap);
-            int y = (int) ((double) startY + (double) row * ((double) cardHeight + (double) gap) - this.scrollAmount);
+            int y = (int) (startY + row * (cardHeight + gap) - this.scrollAmount);
             // Cards scrolled under the header are not clickable
             if (!(event.y() > 40.0) || !(event.x() >= x) || !(event.x() <= x + cardWidth) || !(event.y() >= y) || !(event.y() <= y + cardHeight))
                 continue;

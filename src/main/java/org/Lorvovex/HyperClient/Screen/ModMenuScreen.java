@@ -139,7 +139,7 @@ public class ModMenuScreen extends Screen {
                 // widgets, so rendering and clicks are forwarded to them by hand.
                 ModCardWidget card = new ModCardWidget(0, 0, cardWidth, cardHeight, mod, selected -> {
                     selectedMod = selected;
-                    settingsScreen = (Screen) selected.settingsProvider().apply(this);
+                    settingsScreen = selected.settingsProvider().apply(this);
                     this.init();
                 });
                 this.modCards.add(card);

@@ -157,7 +157,7 @@ public class CrosshairConfigScreen extends Screen {
             config.color = (finalAlpha1 << 24) | (rgb & 0xFFFFFF);
             config.save();
         });
-        saturationSliderField = (ColorSlider) this.addRenderableWidget(saturationSlider);
+        saturationSliderField = this.addRenderableWidget(saturationSlider);
 
         // Sync initial base hue from RGB
         saturationSlider.updateBaseHue(hsb[0]);

@@ -106,7 +106,7 @@ public class FogConfigScreen extends Screen {
             config.save();
         });
         // This field is what lets the hue callback above update this slider's gradient.
-        saturationSliderField = (ColorSlider) this.addRenderableWidget(saturationSlider);
+        saturationSliderField = this.addRenderableWidget(saturationSlider);
 
         // Sync initial base hue
         saturationSlider.updateBaseHue(hsb[0]);

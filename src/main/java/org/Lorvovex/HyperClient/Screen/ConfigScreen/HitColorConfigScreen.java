@@ -105,7 +105,7 @@ public class HitColorConfigScreen extends Screen {
                     config.save();
                 });
         // Kept so the hue callback can recolor the saturation track.
-        this.saturationSliderField = (ColorSlider) this.addRenderableWidget(saturationSlider);
+        this.saturationSliderField = this.addRenderableWidget(saturationSlider);
         panelContentY += spacing;
 
         // Intensity Slider & Save

@@ -109,7 +109,7 @@ public class OutlineConfigScreen extends Screen {
                 });
         // addRenderableWidget returns the widget, which is kept so hue changes can update the
         // saturation track.
-        this.saturationSliderField = (ColorSlider) this.addRenderableWidget(saturationSlider);
+        this.saturationSliderField = this.addRenderableWidget(saturationSlider);
         panelContentY += spacing;
 
         // Thickness 1..10 maps to slider 0..1, so 5.5 opens at 0.5. The stored float keeps its

@@ -63,7 +63,7 @@ public class ZoomConfigScreen extends Screen {
         addRenderableWidget(new DarkSlider(
                 panelContentX, panelContentY + 30, widgetWidth, widgetHeight,
                 val -> Component.literal("Zoom Speed: " + (int)(val * 100) + "%"),
-                (double) FeatherConfig.zoomDuration,
+                FeatherConfig.zoomDuration,
                 val -> FeatherConfig.zoomDuration = (float) Math.max(0.01, val)
         ));
 

@@ -128,7 +128,7 @@ public class DarkSlider extends AbstractWidget {
         int sliderX = this.getX() + this.width - sliderWidth;
         // For example, a widget 200 px wide at x 0 puts the track at 140, so mouse x 170 gives
         // 0.5.
-        this.value = Mth.clamp((mouseX - (sliderX)) / (double) sliderWidth, 0.0, 1.0);
+        this.value = Mth.clamp((mouseX - sliderX) / sliderWidth, 0.0, 1.0);
 
         this.setMessage(messageFactory.apply(this.value));
 
