@@ -69,9 +69,6 @@ public abstract class MixinLoadingOverlay {
 
         graphics.fill(0, 0, width, height, (alpha << 24) | 0x000000);
 
-        int logoW = 200; int logoH = 65;
-        int logoX = (width - logoW) / 2; int logoY = (height - logoH) / 2 - 10;
-
         int barX = (width - BAR_WIDTH) / 2;
         int barY = height - BAR_Y_OFFSET;
 

@@ -168,8 +168,7 @@ public class HudSettingsScreen extends Screen {
                     // The hue is the one last chosen, not the stored colour's, which reads as 0
                     // when that colour is grey or white.
                     float newSaturation = val.floatValue();
-                    float currentHue = selectedHue;
-                    int rgb = java.awt.Color.HSBtoRGB(currentHue, newSaturation, 1.0f);
+                    int rgb = java.awt.Color.HSBtoRGB(selectedHue, newSaturation, 1.0f);
                     component.textColor = 0xFF000000 | rgb;
                     config.textColor = component.textColor;
                 });

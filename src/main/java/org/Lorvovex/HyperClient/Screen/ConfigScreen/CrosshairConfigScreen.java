@@ -146,15 +146,12 @@ public class CrosshairConfigScreen extends Screen {
         this.addRenderableWidget(hueSlider);
         panelContentY += colorSpacing;
 
-        final int finalAlpha1 = alpha;
         ColorSlider saturationSlider = new ColorSlider(panelContentX, panelContentY, widgetWidth, 20, ColorSlider.Type.SATURATION, hsb[1], val -> {
             float newSaturation = val.floatValue();
 
-            float currentHue = selectedHue;
-
             // Brightness is always 1, so editing saturation also brightens a dark stored colour.
-            int rgb = java.awt.Color.HSBtoRGB(currentHue, newSaturation, 1.0f);
-            config.color = (finalAlpha1 << 24) | (rgb & 0xFFFFFF);
+            int rgb = java.awt.Color.HSBtoRGB(selectedHue, newSaturation, 1.0f);
+            config.color = (finalAlpha << 24) | (rgb & 0xFFFFFF);
             config.save();
         });
         saturationSliderField = this.addRenderableWidget(saturationSlider);

@@ -100,9 +100,7 @@ public class FogConfigScreen extends Screen {
         ColorSlider saturationSlider = new ColorSlider(panelContentX, panelContentY + 24, widgetWidth, 20, ColorSlider.Type.SATURATION, hsb[1], val -> {
             float newSaturation = val.floatValue();
 
-            float currentHue = selectedHue;
-
-            config.color = java.awt.Color.HSBtoRGB(currentHue, newSaturation, 1.0f);
+            config.color = java.awt.Color.HSBtoRGB(selectedHue, newSaturation, 1.0f);
             config.save();
         });
         // This field is what lets the hue callback above update this slider's gradient.

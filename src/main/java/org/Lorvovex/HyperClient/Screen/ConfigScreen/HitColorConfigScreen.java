@@ -99,8 +99,7 @@ public class HitColorConfigScreen extends Screen {
         ColorSlider saturationSlider = new ColorSlider(panelContentX, panelContentY, widgetWidth, 20,
                 ColorSlider.Type.SATURATION, hsb[1], val -> {
                     float newSaturation = val.floatValue();
-                    float currentHue = selectedHue;
-                    int rgb = Color.HSBtoRGB(currentHue, newSaturation, 1.0F);
+                    int rgb = Color.HSBtoRGB(selectedHue, newSaturation, 1.0F);
                     config.color = (alpha << 24) | (rgb & 0xFFFFFF);
                     config.save();
                 });

@@ -97,14 +97,11 @@ public class OutlineConfigScreen extends Screen {
         this.addRenderableWidget(hueSlider);
         panelContentY += spacing;
 
-        // Holds the same alpha as finalAlpha, captured separately for the saturation callback.
-        final int finalAlphaSaturation = alpha;
         ColorSlider saturationSlider = new ColorSlider(panelContentX, panelContentY, widgetWidth, 20,
                 ColorSlider.Type.SATURATION, hsb[1], val -> {
                     float newSaturation = val.floatValue();
-                    float currentHue = selectedHue;
-                    int rgb = Color.HSBtoRGB(currentHue, newSaturation, 1.0F);
-                    config.color = (finalAlphaSaturation << 24) | (rgb & 0xFFFFFF);
+                    int rgb = Color.HSBtoRGB(selectedHue, newSaturation, 1.0F);
+                    config.color = (finalAlpha << 24) | (rgb & 0xFFFFFF);
                     config.save();
                 });
         // addRenderableWidget returns the widget, which is kept so hue changes can update the
