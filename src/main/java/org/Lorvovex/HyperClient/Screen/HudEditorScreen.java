@@ -13,6 +13,7 @@ import org.Lorvovex.HyperClient.Screen.Widget.DarkToggleSwitch;
 import org.Lorvovex.HyperClient.ui.render.Blur;
 import org.Lorvovex.HyperClient.ui.render.Fonts;
 import org.Lorvovex.HyperClient.ui.render.Render2D;
+import org.Lorvovex.HyperClient.ui.render.Theme;
 
 /**
  * HUD components move when their body is dragged and resize when the 5x5 handle at the
@@ -106,14 +107,14 @@ public class HudEditorScreen extends Screen {
             int w = (int)(hud.getWidth() * hud.scale);
             int h = (int)(hud.getHeight() * hud.scale);
             
-            int boxColor = (hud == selectedComponent) ? 0xFF007AFF : 0x21FFFFFF;
+            int boxColor = (hud == selectedComponent) ? Theme.ACCENT : 0x21FFFFFF;
             Render2D.roundedRectOutline(graphics, x - 2, y - 2, w + 4, h + 4, 4.0f, boxColor);
             
             if (hud == selectedComponent) {
                 // The resize handle is a 5x5 square just past the bottom-right corner, matching
                 // the handle test in mouseClicked.
                 Render2D.roundedRect(graphics, x + w, y + h, 5, 5, 2.5f, 0xFFFFFFFF);
-                Render2D.roundedRectOutline(graphics, x + w, y + h, 5, 5, 2.5f, 0xFF007AFF);
+                Render2D.roundedRectOutline(graphics, x + w, y + h, 5, 5, 2.5f, Theme.ACCENT);
             }
         }
 

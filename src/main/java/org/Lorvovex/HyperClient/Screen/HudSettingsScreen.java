@@ -88,10 +88,10 @@ public class HudSettingsScreen extends Screen {
         // / 2.5 = 0.2.
         double initialSliderVal = (component.scale - MIN_SCALE) / (MAX_SCALE - MIN_SCALE);
         addScrollable(new DarkSlider(centerX - 105, currentY, 210, 20,
-                val -> Component.literal(String.format("Scale: %.2fx", 0.5 + (val * 2.5))),
+                val -> Component.literal(String.format("Scale: %.2fx", MIN_SCALE + (val * (MAX_SCALE - MIN_SCALE)))),
                 initialSliderVal,
                 val -> {
-                    component.scale = (float) (0.5 + (val * 2.5));
+                    component.scale = (float) (MIN_SCALE + (val * (MAX_SCALE - MIN_SCALE)));
                     config.scale = component.scale;
                 }), currentY);
         currentY += 25;

@@ -25,6 +25,7 @@ import net.minecraft.resources.Identifier;
 
 import org.Lorvovex.HyperClient.Screen.Widget.DarkButton;
 import org.Lorvovex.HyperClient.Screen.Widget.DarkEditBox;
+import org.lwjgl.glfw.GLFW;
 import org.slf4j.Logger;
 
 /**
@@ -266,9 +267,8 @@ public class ScreenshotViewerScreen extends Screen {
 
     @Override
     public boolean keyPressed(KeyEvent event) {
-        // 256 is the GLFW Escape key. In the lightbox it returns to the grid instead of leaving
-        // the screen.
-        if (lightboxOpen && event.key() == 256) {
+        // In the lightbox Escape returns to the grid instead of leaving the screen.
+        if (lightboxOpen && event.key() == GLFW.GLFW_KEY_ESCAPE) {
             lightboxOpen = false;
             lightboxFile = null;
             rebuildWidgets();

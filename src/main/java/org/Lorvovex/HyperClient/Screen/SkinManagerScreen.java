@@ -12,6 +12,7 @@ import net.minecraft.client.renderer.entity.state.AvatarRenderState;
 import net.minecraft.core.ClientAsset;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.PlayerModelType;
 import net.minecraft.world.entity.player.PlayerSkin;
 
@@ -146,9 +147,8 @@ public class SkinManagerScreen extends Screen {
         state.isUpsideDown = false;
 
         Vector3f translation = new Vector3f(0.0F, 0.0F, 0.0F);
-        // Rotating π about Z turns the model upright. The stored angle is in degrees, and
-        // 0.017453292 is π/180.
-        Quaternionf rotation = new Quaternionf().rotationZ(3.1415927F).rotateY(this.rotation * 0.017453292F);
+        // Rotating π about Z turns the model upright. The stored angle is in degrees.
+        Quaternionf rotation = new Quaternionf().rotationZ(Mth.PI).rotateY(this.rotation * Mth.DEG_TO_RAD);
 
         // The entity is fitted into a 200x300 box centred on (cx, cy).
         graphics.entity(state, scale, translation, rotation, null, cx - 100, cy - 150, cx + 100, cy + 150);

@@ -1,7 +1,5 @@
 package org.Lorvovex.HyperClient.HudManager.Huds;
 
-import java.util.Objects;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -58,7 +56,6 @@ public class CompassHud extends HudComponent {
 
     @Override
     public int getHeight() {
-        Objects.requireNonNull(Minecraft.getInstance().font);
-        return 9;
+        return Minecraft.getInstance().font.lineHeight;
     }
 }
