@@ -159,7 +159,7 @@ public class CapeManagerScreen extends Screen {
             int x = startX + col * (cardWidth + gap);
             int y = (int) (startY + row * (cardHeight + gap) - this.scrollAmount);
             // Cards scrolled under the header are not clickable
-            if (!(event.y() > 40.0) || !(event.x() >= x) || !(event.x() <= x + cardWidth) || !(event.y() >= y) || !(event.y() <= y + cardHeight))
+            if (event.y() <= headerHeight || event.x() < x || event.x() > x + cardWidth || event.y() < y || event.y() > y + cardHeight)
                 continue;
             // The first card hit wins. The URL field is updated to match, so Apply URL reapplies
             // this same cape.
