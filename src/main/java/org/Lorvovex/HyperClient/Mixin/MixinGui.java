@@ -42,10 +42,10 @@ public abstract class MixinGui {
         HitResult target = Minecraft.getInstance().hitResult;
         // Any entity under the cursor turns the crosshair red, whatever the entity is. Otherwise
         // config.color is forced fully opaque by OR-ing in alpha 0xFF.
-        boolean isEnemy = (target instanceof EntityHitResult);
+        boolean targetsEntity = (target instanceof EntityHitResult);
 
         // 0xFFFF3333 = Red
-        int cColor = isEnemy ? 0xFFFF3333 : (config.color | 0xFF000000);
+        int crosshairColor = targetsEntity ? 0xFFFF3333 : (config.color | 0xFF000000);
 
         // --- RENDERING START ---
 
@@ -88,7 +88,7 @@ public abstract class MixinGui {
                         if (x2 <= x1) x2 = x1 + 1;
                         if (y2 <= y1) y2 = y1 + 1;
 
-                        graphics.fill(x1, y1, x2, y2, cColor);
+                        graphics.fill(x1, y1, x2, y2, crosshairColor);
                     }
                 }
             }
@@ -107,17 +107,17 @@ public abstract class MixinGui {
             if (tEnd <= tInt) tEnd = tInt + 1;
 
             // Left
-            graphics.fill((int)(-g - s), tInt, (int)-g, tEnd, cColor);
+            graphics.fill((int)(-g - s), tInt, (int)-g, tEnd, crosshairColor);
             // Right
-            graphics.fill((int)g, tInt, (int)(g + s), tEnd, cColor);
+            graphics.fill((int)g, tInt, (int)(g + s), tEnd, crosshairColor);
             // Top
-            graphics.fill(tInt, (int)(-g - s), tEnd, (int)-g, cColor);
+            graphics.fill(tInt, (int)(-g - s), tEnd, (int)-g, crosshairColor);
             // Bottom
-            graphics.fill(tInt, (int)g, tEnd, (int)(g + s), cColor);
+            graphics.fill(tInt, (int)g, tEnd, (int)(g + s), crosshairColor);
 
             // The dot is a square of arm thickness at the centre.
             if (config.showDot) {
-                graphics.fill(tInt, tInt, tEnd, tEnd, cColor);
+                graphics.fill(tInt, tInt, tEnd, tEnd, crosshairColor);
             }
         }
 

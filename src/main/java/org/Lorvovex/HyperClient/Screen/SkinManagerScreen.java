@@ -105,7 +105,7 @@ public class SkinManagerScreen extends Screen {
         SkinHandler.updateSkin(source, type);
     }
 
-    private void draw3DPreviewMainMenu(GuiGraphicsExtractor graphics, int cx, int cy, int scale, int mouseX, int mouseY) {
+    private void draw3DPreview(GuiGraphicsExtractor graphics, int cx, int cy, int scale, int mouseX, int mouseY) {
         Identifier targetId;
         PlayerModelType targetModel;
 
@@ -165,7 +165,7 @@ public class SkinManagerScreen extends Screen {
         int uiCenterY = this.height / 2;
         int modelCenterY = uiCenterY + 55;
 
-        draw3DPreviewMainMenu(graphics, modelCenterX, modelCenterY, 80, mouseX, mouseY);
+        draw3DPreview(graphics, modelCenterX, modelCenterY, 80, mouseX, mouseY);
 
         graphics.centeredText(this.font, this.title, uiCenterX, 20, 0xFFFFFFFF);
 

@@ -180,9 +180,9 @@ public class TitleScreenSwitcherScreen extends Screen {
         int logoW = 50; int logoH = 10;
         Render2D.roundedRect(graphics, x + w / 2f - logoW / 2f, y + 8, logoW, logoH, LOGO_RADIUS, 0xFF444444);
 
-        int bw2 = 40; int bh2 = 6; int bx2 = x + w / 2 - bw2 / 2;
+        int buttonW = 40; int buttonH = 6; int buttonX = x + w / 2 - buttonW / 2;
         for (int i = 0; i < 4; i++) {
-            Render2D.roundedRect(graphics, bx2, y + 24 + i * 9, bw2, bh2, 2f, 0xFF1A1A1A);
+            Render2D.roundedRect(graphics, buttonX, y + 24 + i * 9, buttonW, buttonH, 2f, 0xFF1A1A1A);
         }
     }
 
@@ -192,9 +192,9 @@ public class TitleScreenSwitcherScreen extends Screen {
         int logoW = 50; int logoH = 12;
         graphics.fill(x + w/2 - logoW/2, y + 8, x + w/2 + logoW/2, y + 8 + logoH, 0xFFFFFFFF);
 
-        int bw2 = 44; int bh2 = 7;
+        int buttonW = 44; int buttonH = 7;
         for (int i = 0; i < 3; i++) {
-            graphics.fill(x + w/2 - bw2/2, y + 26 + i * 10, x + w/2 + bw2/2, y + 26 + i * 10 + bh2, 0xFFAAAAAA);
+            graphics.fill(x + w/2 - buttonW/2, y + 26 + i * 10, x + w/2 + buttonW/2, y + 26 + i * 10 + buttonH, 0xFFAAAAAA);
         }
     }
 
