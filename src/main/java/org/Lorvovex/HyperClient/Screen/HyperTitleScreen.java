@@ -127,7 +127,7 @@ public class HyperTitleScreen extends Screen {
 
         leftCurrentY += leftMenuHeight + 4;
         this.addRenderableWidget(new DarkButton(leftMenuX, leftCurrentY, leftMenuWidth, leftMenuHeight, Component.literal("Switch UI"),
-                b -> minecraft.setScreenAndShow(new org.Lorvovex.HyperClient.Screen.TitleScreenSwitcherScreen(this))));
+                b -> minecraft.setScreenAndShow(new TitleScreenSwitcherScreen(this))));
 
         // Optional mod screens are reached by reflection, so this class needs no compile-time
         // dependency on those mods. The button is only added when the mod is loaded.
@@ -153,7 +153,7 @@ public class HyperTitleScreen extends Screen {
 
                     Class<?> viewerClass = Class.forName("com.replaymod.gui.screen.GuiReplayViewer");
 
-                    java.lang.reflect.Constructor<?> constructor = viewerClass.getConstructor(Screen.class);
+                    Constructor<?> constructor = viewerClass.getConstructor(Screen.class);
 
                     minecraft.setScreenAndShow((Screen) constructor.newInstance(this));
 

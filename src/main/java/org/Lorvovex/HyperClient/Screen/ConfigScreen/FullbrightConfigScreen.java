@@ -25,7 +25,7 @@ public class FullbrightConfigScreen extends Screen {
     private final int totalGridHeight = 251;
     private final int padding = 12;
 
-    public FullbrightConfigScreen(net.minecraft.client.gui.screens.Screen parent) {
+    public FullbrightConfigScreen(Screen parent) {
         super(Component.literal("Fullbright Settings"));
         this.parent = parent;
     }

@@ -28,7 +28,7 @@ public class HitColorConfigScreen extends Screen {
     // The hue last chosen, kept because a grey or white colour no longer holds one.
     private float selectedHue;
 
-    public HitColorConfigScreen(net.minecraft.client.gui.screens.Screen parent) {
+    public HitColorConfigScreen(Screen parent) {
         super(Component.literal("Hit Color Settings"));
         this.parent = parent;
     }

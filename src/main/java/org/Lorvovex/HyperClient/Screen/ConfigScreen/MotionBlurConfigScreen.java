@@ -21,7 +21,7 @@ public class MotionBlurConfigScreen extends Screen {
     private final int totalGridHeight = 251;
     private final int padding = 12;
 
-    public MotionBlurConfigScreen(net.minecraft.client.gui.screens.Screen parent) {
+    public MotionBlurConfigScreen(Screen parent) {
         super(Component.literal("Motion Blur Settings"));
         this.parent = parent;
     }

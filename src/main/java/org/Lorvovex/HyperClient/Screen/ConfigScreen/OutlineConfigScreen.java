@@ -28,7 +28,7 @@ public class OutlineConfigScreen extends Screen {
     // The hue last chosen, kept because a grey or white colour no longer holds one.
     private float selectedHue;
 
-    public OutlineConfigScreen(net.minecraft.client.gui.screens.Screen parent) {
+    public OutlineConfigScreen(Screen parent) {
         super(Component.literal("Block Outline Settings"));
         this.parent = parent;
     }

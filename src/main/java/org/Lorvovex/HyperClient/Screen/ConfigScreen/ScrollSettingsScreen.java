@@ -32,7 +32,7 @@ public class ScrollSettingsScreen extends Screen {
     private final int totalGridHeight = 251;
     private final int padding = 12;
 
-    public ScrollSettingsScreen(net.minecraft.client.gui.screens.Screen parent) {
+    public ScrollSettingsScreen(Screen parent) {
         super(Component.literal("Scroll Keybinds"));
         this.parent = parent;
     }

@@ -21,7 +21,7 @@ public class TimeConfigScreen extends Screen {
     private final int totalGridHeight = 251;
     private final int padding = 12;
 
-    public TimeConfigScreen(net.minecraft.client.gui.screens.Screen parent) {
+    public TimeConfigScreen(Screen parent) {
         super(Component.literal("Time Changer Settings"));
         this.parent = parent;
     }

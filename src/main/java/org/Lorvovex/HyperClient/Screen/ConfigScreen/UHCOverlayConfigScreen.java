@@ -69,7 +69,7 @@ public class UHCOverlayConfigScreen extends Screen {
                     if (this.minecraft != null && this.minecraft.player != null) {
                         net.minecraft.world.item.ItemStack held = this.minecraft.player.getMainHandItem();
                         if (!held.isEmpty()) {
-                            String idString = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(held.getItem()).toString();
+                            String idString = BuiltInRegistries.ITEM.getKey(held.getItem()).toString();
                             this.currentSearch = idString;
                             this.searchBox.setValue(idString);
                             // Rebuilds the screen so the scale slider shows the held item's stored

@@ -26,7 +26,7 @@ public final class RenderPipelines {
     private static RenderPipeline.Builder base(String location, String fragmentShader) {
         ColorTargetState colorState = new ColorTargetState(Optional.of(BlendFunction.TRANSLUCENT), GpuFormat.RGBA8_UNORM, 15);
         DepthStencilState depthState = new DepthStencilState(CompareOp.ALWAYS_PASS, false);
-        return RenderPipeline.builder(new RenderPipeline.Snippet[]{net.minecraft.client.renderer.RenderPipelines.GUI_TEXTURED_SNIPPET}).withLocation(id("pipeline/" + location)).withVertexShader(id("core/fc_rounded")).withFragmentShader(id(fragmentShader)).withColorTargetState(colorState).withDepthStencilState(depthState).withCull(false);
+        return RenderPipeline.builder(net.minecraft.client.renderer.RenderPipelines.GUI_TEXTURED_SNIPPET).withLocation(id("pipeline/" + location)).withVertexShader(id("core/fc_rounded")).withFragmentShader(id(fragmentShader)).withColorTargetState(colorState).withDepthStencilState(depthState).withCull(false);
     }
 
     /**
